@@ -1,0 +1,39 @@
+package app.ads
+
+import app.arch.LiveEvent
+import app.arch.verifyUiThread
+
+object ConsentManager {
+    val consentEvents = LiveEvent<Unit>()
+
+    /**
+     * Last consent state reported by the update listener, null until the first update.
+     */
+    var personalizedConsent: Boolean? = null
+
+    /**
+     * A null observer removes every observer registered by that owner.
+     */
+    fun observeConsent(owner: Any, observer: ((Unit) -> Unit)?) {
+        verifyUiThread(Thread.currentThread())
+        consentEvents.observe(owner, observer)
+    }
+
+    fun requestConsentUpdate() {
+        verifyUiThread(Thread.currentThread())
+        verifyUiThread(Thread.currentThread())
+        // The reply reaches ConsentUpdateHandler, which stores the state and posts consentEvents.
+        ConsentState.info
+            .requestConsentInfoUpdate(
+                arrayOf(ConsentState.pub),
+                ConsentListener(ConsentUpdateHandler)
+            )
+    }
+
+    val isConsentDenied: Boolean
+        get() {
+            verifyUiThread(Thread.currentThread())
+            // Null, meaning no update yet, does not count as denied.
+            return personalizedConsent == false
+        }
+}

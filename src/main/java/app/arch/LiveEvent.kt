@@ -1,0 +1,42 @@
+package app.arch
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class LiveEvent<T> {
+    private data class Target<T>(val owner: Any, val observer: (T) -> Unit)
+
+    private class OwnerMatcher(private val owner: Any) : (Target<*>) -> Boolean {
+        override fun invoke(target: Target<*>): Boolean {
+            // Owners are compared by identity, so equal but distinct owners stay registered.
+            return target.owner === owner
+        }
+    }
+
+    private val observers = mutableListOf<Target<T>>()
+
+    fun observe(owner: Any, observer: ((T) -> Unit)?) {
+        verifyUiThread(Thread.currentThread())
+        if (null != observer) {
+            observers.add(Target(owner, observer))
+        } else {
+            // A null observer unregisters every observer of this owner.
+            observers.removeAll(OwnerMatcher(owner))
+        }
+    }
+
+    fun notifyObservers(value: T) {
+        verifyUiThread(Thread.currentThread())
+        observers.forEach { it.observer(value) }
+    }
+
+    /**
+     * Callable from any thread. Delivery happens later on the main thread.
+     */
+    fun post(value: T) {
+        GlobalScope.launch(Dispatchers.Main) {
+            observers.forEach { it.observer(value) }
+        }
+    }
+}

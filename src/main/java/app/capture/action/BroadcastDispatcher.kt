@@ -1,0 +1,65 @@
+package app.capture.action
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+
+/**
+ * Maps each Action broadcast to one callback. An unset callback means that action is ignored.
+ */
+class BroadcastDispatcher {
+    var onActionOne: (() -> Unit)? = null
+    var onActionTwo: (() -> Unit)? = null
+    var onActionThree: (() -> Unit)? = null
+    var onActionFour: (() -> Unit)? = null
+    var onActionFive: (() -> Unit)? = null
+    var onActionSix: (() -> Unit)? = null
+    var onActionSeven: (() -> Unit)? = null
+
+    private val actionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // A null intent or an unknown action invokes nothing.
+            when (intent?.action) {
+                Action.Close.name -> onActionOne
+                Action.Setup1.name -> onActionTwo
+                Action.Setup2.name -> onActionThree
+                Action.Start.name -> onActionFour
+                Action.Stop.name -> onActionFive
+                Action.Pause.name -> onActionSix
+                Action.Capture.name -> onActionSeven
+                else -> null
+            }?.invoke()
+        }
+    }
+
+    /**
+     * The filter must list the same actions the receiver matches, or the missing ones never
+     * arrive. onReceive runs on the main thread.
+     */
+    fun register(context: Context) {
+        val filter = IntentFilter()
+        filter.addAction(Action.Close.name)
+        filter.addAction(Action.Setup1.name)
+        filter.addAction(Action.Setup2.name)
+        filter.addAction(Action.Start.name)
+        filter.addAction(Action.Stop.name)
+        filter.addAction(Action.Pause.name)
+        filter.addAction(Action.Capture.name)
+        // Not exported, so only broadcasts sent from this app are delivered.
+        ContextCompat.registerReceiver(
+            context,
+            actionReceiver,
+            filter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    /**
+     * Throws if the receiver is not registered, so pair it with exactly one register.
+     */
+    fun unregister(context: Context) {
+        context.unregisterReceiver(actionReceiver)
+    }
+}

@@ -1,0 +1,70 @@
+package app.capture2;
+
+import android.content.Context;
+
+import app.permission.AudioPermissionChecker;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AudioSourcesKt {
+    /**
+     * Returns defaultSource when it appears in the available list, otherwise the first listed
+     * source, otherwise null. Without audio permission the list is empty, so the result is null
+     * whatever defaultSource is.
+     */
+    public static final Integer pickAudioSource(Context context, int recordAudioMode, Integer defaultSource) {
+        Object obj;
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        List<Integer> listAudioSources = listAudioSources(context, recordAudioMode);
+        Iterator it = listAudioSources.iterator();
+        while (true) {
+            obj = null;
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            int intValue = ((Number) next).intValue();
+            if (defaultSource != null && intValue == defaultSource.intValue()) {
+                obj = next;
+                break;
+            }
+        }
+        Integer num = (Integer) obj;
+        return num != null ? num : listAudioSources.isEmpty() ^ true ? (Integer) listAudioSources.get(0) : null;
+    }
+
+    public static final List<Integer> listAudioSources(Context context, int i) {
+        boolean z;
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        boolean hasPermissions = AudioPermissionChecker.instance.hasPermissions(context);
+        if (i == 1) {
+            z = true;
+        } else {
+            z = false;
+        }
+        boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.microphone");
+        ArrayList arrayList = new ArrayList();
+        // Adding order sets preference order: 2 only when the mode is 1, then 1 only if the device
+        // reports a microphone, then 0. Every entry needs permission.
+        if (hasPermissions && z) {
+            arrayList.add(2);
+        }
+        if (hasPermissions && hasSystemFeature) {
+            arrayList.add(1);
+        }
+        if (hasPermissions) {
+            arrayList.add(0);
+        }
+        return arrayList;
+    }
+}

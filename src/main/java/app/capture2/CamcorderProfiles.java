@@ -1,0 +1,106 @@
+package app.capture2;
+
+import android.content.Context;
+import android.media.CamcorderProfile;
+
+import d.c.b.b.b0.d_2;
+
+import i.l.e_2;
+import i.l.g_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class CamcorderProfiles {
+    public static final CamcorderProfiles INSTANCE = new CamcorderProfiles();
+    /**
+     * qualityOrder is the probe order and fixes the order of getSupportedQualities. 8 and 6 are
+     * probed but are missing from preferredQualities, so they are picked only when asked for by
+     * number.
+     */
+    public static final List<Integer> qualityOrder = e_2.b(new Integer[]{8, 6, 5, 4, 3, 7, 2});
+    public static final Set<Integer> preferredQualities = d_2.a(new Integer[]{5, 4, 3, 7, 2});
+
+    /**
+     * Returns num if this camera supports it. Otherwise returns the first supported quality that
+     * is in preferredQualities, otherwise null.
+     */
+    public final Integer getBestQuality(int i, Integer num) {
+        Object obj;
+        Iterable<Integer> supportedQualities = getSupportedQualities(i);
+        Iterator it = supportedQualities.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            int intValue = ((Number) obj).intValue();
+            if (num != null && intValue == num.intValue()) {
+                break;
+            }
+        }
+        Integer num2 = (Integer) obj;
+        if (num2 != null) {
+            return num2;
+        }
+        for (Object obj2 : supportedQualities) {
+            if (preferredQualities.contains(Integer.valueOf(((Number) obj2).intValue()))) {
+                return (Integer) obj2;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Any exception while probing yields g_2.d_4 instead of a partial list.
+     */
+    public final List<Integer> getSupportedQualities(int i) {
+        try {
+            Iterable<Integer> iterable = qualityOrder;
+            Collection arrayList = new ArrayList();
+            for (Object next : iterable) {
+                if (CamcorderProfile.hasProfile(i, ((Number) next).intValue())) {
+                    arrayList.add(next);
+                }
+            }
+            return (List) arrayList;
+        } catch (Exception e) {
+            return g_2.d_4;
+        }
+    }
+
+    /**
+     * Returns null when there is no camera id, the id is not an integer, or no quality fits. The
+     * throw null paths raise NullPointerException, which the catch below turns into null.
+     */
+    public final CamcorderProfile getProfile(Context context, Integer num) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        try {
+            String findPreferredCameraId = CameraIdsKt.findPreferredCameraId(context);
+            if (findPreferredCameraId != null) {
+                // CamcorderProfile takes an int camera id. A non-numeric id throws
+                // NumberFormatException and the method returns null.
+                int parseInt = Integer.parseInt(findPreferredCameraId);
+                Integer bestQuality = getBestQuality(parseInt, num);
+                if (bestQuality != null) {
+                    return CamcorderProfile.get(parseInt, bestQuality.intValue());
+                }
+                Intrinsics.a();
+                throw null;
+            }
+            Intrinsics.a();
+            throw null;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.capture2;
+
+import android.content.Context;
+import android.media.CamcorderProfile;
+import android.net.Uri;
+
+import app.media.MediaFilesKt;
+
+import d.c.b.b.b0.d_2;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+
+public final class OutputUris {
+    public static final OutputUris INSTANCE = new OutputUris();
+    /**
+     * Only file formats 1, 2 and 9 have a MIME type. Any other format makes createOutputUri return
+     * null. The "video/" prefix routes the file to the video insert.
+     */
+    public static final Map<Integer, String> mimeTypesByFormat = d_2.a(new Pair[]{new Pair<>(1, "video/3gpp"), new Pair<>(2, "video/mp4"), new Pair<>(9, "video/webm")});
+
+    public final Uri createOutputUri(Context context, Uri uri, CamcorderProfile camcorderProfile) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (uri == null) {
+            Intrinsics.a("uri");
+            throw null;
+        } else if (camcorderProfile != null) {
+            // The current time becomes the file name, formatted as yyyyMMdd_HHmmss further down.
+            long currentTimeMillis = System.currentTimeMillis();
+            String str = mimeTypesByFormat.get(Integer.valueOf(camcorderProfile.fileFormat));
+            if (str != null) {
+                return MediaFilesKt.createOutputFile(context, uri, currentTimeMillis, str);
+            }
+            return null;
+        } else {
+            Intrinsics.a("profile");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.util.Size;
+
+import app.storage.media.MediaStoreInserts;
+import app.media.uri.DocumentHelper;
+import app.media.uri.TreeDocuments;
+
+import com.evdario.screenrec2.R;
+
+import d.c.b.b.b0.d_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MediaFilesKt {
+    /**
+     * Creates an item named by timestamp j in the app folder, either through MediaStore or inside
+     * a document tree. Returns null for other uri kinds, for types that are neither image nor
+     * video, and on any failure.
+     */
+    public static final Uri createOutputFile(Context context, Uri uri, long j, String str) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (uri == null) {
+            Intrinsics.a("uri");
+            throw null;
+        } else if (str != null) {
+            int i = 0;
+            // MediaStore.getVolumeName throws for uris that are not MediaStore uris. That
+            // exception is the test that picks the branch; deleteMedia and loadThumbnail use the
+            // same probe.
+            try {
+                MediaStore.getVolumeName(uri);
+                i = 1;
+            } catch (Exception unused) {
+                // not a MediaStore uri
+            }
+            if (i != 0) {
+                String string = context.getString(R.string.app_folder);
+                Intrinsics.a((Object) string, "context.getString(R.string.app_folder)");
+                // Always eight date digits, an underscore and six time digits, in the device's
+                // default time zone. Two calls in the same second produce the same name.
+                String obj = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
+                if (obj != null) {
+                    try {
+                        String volumeName = MediaStore.getVolumeName(uri);
+                        Intrinsics.a((Object) volumeName, "MediaStore.getVolumeName(uri)");
+                        MediaType mediaType;
+                        if (d_2.a(str, "image/", false, 2)) {
+                            mediaType = MediaType.IMAGE;
+                        } else if (d_2.a(str, "video/", false, 2)) {
+                            mediaType = MediaType.VIDEO;
+                        } else {
+                            mediaType = null;
+                        }
+                        // Types that match neither the image/ nor the video/ check yield null.
+                        if (mediaType == null) {
+                            return null;
+                        }
+                        // Relies on MediaType ordinals: 0 is IMAGE and 1 is VIDEO.
+                        int ordinal = mediaType.ordinal();
+                        if (ordinal == 0) {
+                            return MediaStoreInserts.insertImage(context, volumeName, string, obj, str);
+                        }
+                        if (ordinal != 1) {
+                            return null;
+                        }
+                        return MediaStoreInserts.insertVideo(context, volumeName, string, obj, str);
+                    } catch (Exception unused2) {
+                        return null;
+                    }
+                } else {
+                    Intrinsics.a("name");
+                    throw null;
+                }
+            } else if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
+                String string2 = context.getString(R.string.app_folder);
+                Intrinsics.a((Object) string2, "context.getString(R.string.app_folder)");
+                String obj2 = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
+                if (obj2 != null) {
+                    try {
+                        Uri createDirectoryDocument = TreeDocuments.createDirectoryDocument(context, uri, string2);
+                        // A null directory is turned into an exception so it lands in the catch
+                        // and returns null.
+                        if (createDirectoryDocument != null) {
+                            // The document name is the bare timestamp. The MIME type is passed
+                            // separately.
+                            return DocumentsContract.createDocument(context.getContentResolver(), createDirectoryDocument, str, obj2);
+                        }
+                        throw new IllegalStateException("Required value was null.".toString());
+                    } catch (Exception unused3) {
+                        return null;
+                    }
+                } else {
+                    Intrinsics.a("name");
+                    throw null;
+                }
+            } else {
+                return null;
+            }
+        } else {
+            Intrinsics.a("type");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns true only if something was actually deleted. Unsupported uris and any failure give
+     * false.
+     */
+    public static final boolean deleteMedia(Context context, Uri uri) {
+        boolean z;
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (uri != null) {
+            try {
+                MediaStore.getVolumeName(uri);
+                z = true;
+            } catch (Exception unused) {
+                z = false;
+            }
+            if (!z) {
+                if (!DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
+                    return false;
+                }
+                try {
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri documentUri = null;
+                    try {
+                        // The last path segment of the tree uri is used as the document id.
+                        documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, uri.getLastPathSegment());
+                    } catch (Exception unused2) {
+                        // left null and reported below
+                    }
+                    if (documentUri == null) {
+                        throw new IllegalStateException("Required value was null.".toString());
+                    }
+                    return DocumentsContract.deleteDocument(contentResolver, documentUri);
+                } catch (Exception unused3) {
+                    return false;
+                }
+            }
+            try {
+                // parseId throws when the last segment is not a number. A collection uri therefore
+                // never reaches delete, which would otherwise remove many rows.
+                ContentUris.parseId(uri);
+                // Zero deleted rows counts as failure.
+                if (context.getContentResolver().delete(uri, null, null) <= 0) {
+                    return false;
+                }
+                return true;
+            } catch (Exception unused4) {
+                return false;
+            }
+        } else {
+            Intrinsics.a("uri");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns a bitmap sized to i by i2, or null for unsupported uris, unknown types or any
+     * failure. Only null arguments throw.
+     */
+    public static final Bitmap loadThumbnail(Context context, Uri uri, int i, int i2) {
+        boolean z;
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (uri != null) {
+            try {
+                MediaStore.getVolumeName(uri);
+                z = true;
+            } catch (Exception unused) {
+                z = false;
+            }
+            if (!z) {
+                MediaType mediaType = null;
+                if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
+                    try {
+                        String type = context.getContentResolver().getType(uri);
+                        if (type != null && d_2.a(type, "image/", false, 2)) {
+                            mediaType = MediaType.IMAGE;
+                        } else if (type != null && d_2.a(type, "video/", false, 2)) {
+                            mediaType = MediaType.VIDEO;
+                        }
+                        if (mediaType == null) {
+                            return null;
+                        }
+                        int ordinal = mediaType.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                return null;
+                            }
+                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                            Bitmap frame;
+                            try {
+                                mediaMetadataRetriever.setDataSource(context, uri);
+                                // Takes the frame at time 0, scaled to fit i by i2.
+                                frame = mediaMetadataRetriever.getScaledFrameAtTime(0, 2, i, i2);
+                            } catch (Throwable thrown) {
+                                d_2.a((AutoCloseable) mediaMetadataRetriever, thrown);
+                                throw thrown;
+                            }
+                            d_2.a((AutoCloseable) mediaMetadataRetriever, (Throwable) null);
+                            return frame;
+                        } else {
+                            // ContentResolver.loadThumbnail needs API 29 or later.
+                            return context.getContentResolver().loadThumbnail(uri, new Size(i, i2), null);
+                        }
+                    } catch (Exception unused2) {
+                        return null;
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                // The id is rebuilt onto the Images or Video collection of the same volume, chosen
+                // by the reported MIME type. A uri from another collection, such as the Files one,
+                // is rewritten to the matching media uri with the same id.
+                try {
+                    String type2 = context.getContentResolver().getType(uri);
+                    String volumeName = MediaStore.getVolumeName(uri);
+                    Intrinsics.a((Object) volumeName, "MediaStore.getVolumeName(uri)");
+                    long parseId = ContentUris.parseId(uri);
+                    MediaType mediaType = null;
+                    if (type2 != null && d_2.a(type2, "image/", false, 2)) {
+                        mediaType = MediaType.IMAGE;
+                    } else if (type2 != null && d_2.a(type2, "video/", false, 2)) {
+                        mediaType = MediaType.VIDEO;
+                    }
+                    if (mediaType != null) {
+                        int ordinal2 = mediaType.ordinal();
+                        if (ordinal2 != 0) {
+                            if (ordinal2 == 1) {
+                                uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(volumeName), parseId);
+                            } else {
+                                throw new IllegalArgumentException();
+                            }
+                        } else {
+                            uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volumeName), parseId);
+                        }
+                        return context.getContentResolver().loadThumbnail(uri, new Size(i, i2), null);
+                    }
+                    // Unknown types throw here and are returned as null by the catch below.
+                    throw new IllegalArgumentException();
+                } catch (Exception unused3) {
+                    return null;
+                }
+            }
+        } else {
+            Intrinsics.a("uri");
+            throw null;
+        }
+    }
+}

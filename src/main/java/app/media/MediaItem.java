@@ -1,0 +1,27 @@
+package app.media;
+
+import android.net.Uri;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.io.Closeable;
+
+/**
+ * Extends Closeable, so whoever obtains an item must close it.
+ */
+public interface MediaItem extends Closeable {
+    Long getDuration();
+
+    String getDisplayName();
+
+    MediaType getMediaType();
+
+    int getSize();
+
+    boolean hasFlag(int flag);
+
+    Uri uri();
+
+    void forEachUri(Function1<? super Uri, Unit> callback);
+}

@@ -1,0 +1,117 @@
+package app.media.uri;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.storage.StorageVolume;
+import android.provider.DocumentsContract;
+
+import i.t.f;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Helpers for tree document URIs, reached through the single INSTANCE built in the static block.
+ */
+public final class DocumentHelper {
+    public static final DocumentHelper INSTANCE;
+
+    /**
+     * True only when the child URI can be built and the platform treats it as a document URI; any
+     * exception gives false. A null context or uri throws.
+     */
+    public final boolean isDocumentUri(Context context, Uri uri) {
+        if (context != null) {
+            boolean z = false;
+            if (uri != null) {
+                Uri childUri = buildChildUri(uri, null);
+                try {
+                    if (childUri != null) {
+                        if (DocumentsContract.isDocumentUri(context, childUri)) {
+                            z = true;
+                        }
+                    }
+                    return z;
+                } catch (Exception e) {
+                    return false;
+                }
+            } else {
+                Intrinsics.throwParameterIsNullException("uri");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwParameterIsNullException("context");
+            throw null;
+        }
+    }
+
+    /**
+     * Builds a document URI from a tree URI and its last path segment, with str appended after '/'
+     * when it is non-null. Returns null if building throws.
+     */
+    public final Uri buildChildUri(Uri uri, String str) {
+        if (uri != null) {
+            Uri uri2 = null;
+            try {
+                String lastPathSegment = uri.getLastPathSegment();
+                uri2 = DocumentsContract.buildDocumentUriUsingTree(uri, str == null ? lastPathSegment : lastPathSegment + '/' + str);
+            } catch (Exception unused) {
+            }
+            return uri2;
+        } else {
+            Intrinsics.throwParameterIsNullException("uri");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns the first volume whose id matches the URI's volume id. Returns null when none
+     * matches, when the URI has no last segment, or when anything throws.
+     */
+    public final StorageVolume findVolume(List<StorageVolume> list, Uri uri) {
+        if (list == null) {
+            Intrinsics.throwParameterIsNullException("list");
+            throw null;
+        } else if (uri != null) {
+            StorageVolume storageVolume = null;
+            try {
+                String lastPathSegment = uri.getLastPathSegment();
+                if (lastPathSegment != null) {
+                    // The volume id is the part of the segment before ':'
+                    String volumeId = (String) f.a(lastPathSegment, new char[]{':'}, false, 0, 6).get(0);
+                    Iterator<StorageVolume> it = list.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        StorageVolume storageVolume2 = it.next();
+                        // The id "primary" is matched by the volume's primary flag, not by
+                        // comparing ids.
+                        boolean z = Intrinsics.areEqual(volumeId, "primary")
+                                ? storageVolume2.isPrimary()
+                                : d.c.b.b.b0.d_2.a(storageVolume2, volumeId);
+                        if (z) {
+                            storageVolume = storageVolume2;
+                            break;
+                        }
+                    }
+                    return storageVolume;
+                }
+                // This is caught just below, so a URI with no last segment yields null rather than
+                // an exception.
+                throw new IllegalStateException("Required value was null.".toString());
+            } catch (Exception unused) {
+                return null;
+            }
+        } else {
+            Intrinsics.throwParameterIsNullException("uri");
+            throw null;
+        }
+    }
+
+    static {
+        DocumentHelper documentHelper = new DocumentHelper();
+        INSTANCE = documentHelper;
+    }
+}

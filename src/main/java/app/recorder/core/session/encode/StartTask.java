@@ -1,0 +1,64 @@
+package app.recorder.core.session.encode;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.support.base.runtime.helpers.CoroutineUtilsKt;
+
+import java.io.FileDescriptor;
+
+@DebugMetadata(c = "com.sampleapps.screenrec2.record.encode.EncodeMuxer$start$1", f = "EncodeMuxer.kt", l = {}, m = "invokeSuspend")
+/* compiled from: EncodeMuxer.kt */
+public final class StartTask extends SuspendLambda implements Function2 {
+    public final FileDescriptor fileDescriptor;
+    public final int outputFormat;
+    public CoroutineScope scope;
+    public final EncodeMuxer muxer;
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        if (completion != null) {
+            // create must copy the descriptor and format into the new instance. Without that, the
+            // task that actually runs would start the muxer with missing arguments.
+            StartTask startTask = new StartTask(this.muxer, this.fileDescriptor, this.outputFormat, completion);
+            startTask.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) startTask;
+        }
+        Intrinsics.throwParameterIsNullException("completion");
+        throw null;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtilsKt.throwOnFailure(obj);
+        EncodeMuxer.startMuxer(this.muxer, this.fileDescriptor, this.outputFormat);
+        return Unit.INSTANCE;
+    }
+
+    public StartTask(EncodeMuxer encodeMuxer, FileDescriptor fileDescriptor, int i, Continuation continuation) {
+        super(2, continuation);
+        this.muxer = encodeMuxer;
+        this.fileDescriptor = fileDescriptor;
+        this.outputFormat = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // This path repeats the invokeSuspend body inline instead of calling it. Both call
+        // startMuxer exactly once, so a change to one must be made in both.
+        StartTask startTask = (StartTask) (Object) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtilsKt.throwOnFailure(unit);
+        EncodeMuxer.startMuxer(startTask.muxer, startTask.fileDescriptor, startTask.outputFormat);
+        return Unit.INSTANCE;
+    }
+}

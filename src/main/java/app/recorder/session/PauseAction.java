@@ -1,0 +1,28 @@
+package app.recorder.session;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PauseAction extends Lambda implements Function0 {
+    public static final PauseAction INSTANCE = new PauseAction();
+
+    public PauseAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        RecorderController recorderController = RecorderController.INSTANCE;
+        RecordSession currentSession = RecorderController.session;
+        // Pausing with no current session throws IllegalStateException instead of doing nothing.
+        if (currentSession != null) {
+            currentSession.pause();
+            // Runs only after pause() returns, so if pause throws, the published state stays
+            // unchanged.
+            RecorderController.setState$default(RecorderController.INSTANCE, RecorderController.session, RecordState.PAUSE, null, 4);
+            return Unit.INSTANCE;
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}

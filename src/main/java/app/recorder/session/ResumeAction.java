@@ -1,0 +1,28 @@
+package app.recorder.session;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResumeAction extends Lambda implements Function0 {
+    public static final ResumeAction INSTANCE = new ResumeAction();
+
+    public ResumeAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        RecorderController recorderController = RecorderController.INSTANCE;
+        RecordSession currentSession = RecorderController.session;
+        // Resuming with no current session throws IllegalStateException instead of doing nothing.
+        if (currentSession != null) {
+            currentSession.resume();
+            // Runs only after resume() returns, so if resume throws, the published state stays
+            // unchanged.
+            RecorderController.setState$default(RecorderController.INSTANCE, RecorderController.session, RecordState.RECORD, null, 4);
+            return Unit.INSTANCE;
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}

@@ -1,0 +1,206 @@
+package app.recorder.session
+
+import android.content.Context
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.view.Surface
+import android.view.WindowManager
+import androidx.core.content.getSystemService
+import app.capture2.CamcorderProfiles
+import app.capture2.OutputUris
+import app.capture2.Stopwatch
+import app.capture2.pickAudioSource
+import app.media.deleteMedia
+import app.media.uri.DocumentHelper
+import app.prefs.AudioPreference
+import app.prefs.RecordPreference
+import app.prefs.StoragePreference
+import app.util.applyDisplayToProfile
+import app.util.displayMetrics
+import com.evdario.screenrec2.json.JAudio1
+import com.evdario.screenrec2.json.JRecord1
+import com.evdario.screenrec2.json.JStorage
+import java.io.FileDescriptor
+
+class ScreenRecorder(
+    private val context: Context,
+    slot: Int,
+    private val end: (RecordSession, Exception?) -> Unit
+) :
+    RecordSession {
+
+    private val storage: JStorage = StoragePreference.get(slot)
+    private val recordSettings: JRecord1 = RecordPreference.get(slot)
+    private val audioSettings: JAudio1 = AudioPreference.get(slot)
+
+    private val recorder = MediaRecorder()
+    private lateinit var time: Stopwatch
+    private lateinit var surface: Surface
+    private lateinit var file1: Uri
+    private lateinit var file2: ParcelFileDescriptor
+    private lateinit var info: RecordInfo
+
+    override fun pause() {
+        recorder.pause()
+        if (time.pausedAt == 0L) {
+            time.pausedAt = System.nanoTime()
+        }
+    }
+
+    override fun start() {
+        try {
+            val displayService = context.getSystemService<WindowManager>()!!
+            val display = displayService.defaultDisplay
+            val displayMetrics = display.displayMetrics
+            val profile = CamcorderProfiles.getProfile(context,
+                recordSettings.quality) ?: throw RuntimeException()
+            profile.applyDisplayToProfile(display)
+
+            val audioSource = pickAudioSource(context,
+                MediaRecorder.VideoSource.SURFACE, audioSettings.mode)
+            val outUri = OutputUris.createOutputUri(context,
+                storage.toUri(), profile) ?: throw OutputFileException()
+            file1 = outUri
+
+            // MediaStore URIs are opened as they are, tree URIs through their document URI
+            val isMediaStoreUri = try {
+                // getVolumeName throws for a URI that MediaStore does not own, so reaching the
+                // next line marks a MediaStore URI.
+                MediaStore.getVolumeName(outUri)
+                true
+            } catch (e: Exception) {
+                false
+            }
+            val outFile = when {
+                isMediaStoreUri -> try {
+                    // Mode "wt" truncates anything already at the URI, so the file only holds this
+                    // recording.
+                    context.contentResolver.openFileDescriptor(outUri, "wt")
+                } catch (e: Exception) {
+                    null
+                }
+                DocumentHelper.isTreeUri(context, outUri) -> try {
+                    val resolver = context.contentResolver
+                    val documentUri = try {
+                        DocumentsContract.buildDocumentUriUsingTree(outUri,
+                            outUri.lastPathSegment)
+                    } catch (e: Exception) {
+                        null
+                    }
+                    resolver.openFileDescriptor(checkNotNull(documentUri), "wt")
+                } catch (e: Exception) {
+                    null
+                }
+                else -> null
+            } ?: throw OutputFileException()
+            file2 = outFile
+
+            prepareRecorder(
+                recorder = recorder,
+                profile = profile,
+                audio = audioSource == MediaRecorder.AudioSource.MIC,
+                file = outFile.fileDescriptor
+            )
+
+            recorder.setOnInfoListener(RecorderLimitListener {
+                end(this@ScreenRecorder, null)
+            })
+
+            recorder.setOnErrorListener(RecorderErrorListener {
+                end(this@ScreenRecorder, null)
+            })
+
+            // The input surface only exists once prepare() has run with a SURFACE video source.
+            val surface = recorder.surface ?: throw RuntimeException()
+            this@ScreenRecorder.surface = surface
+
+            val width = profile.videoFrameWidth
+            val height = profile.videoFrameHeight
+            val densityDpi = displayMetrics.densityDpi
+            check(app.capture3.ProjectionManager.createDisplay(
+                surface,
+                width,
+                height,
+                densityDpi))
+
+            // Recording begins only after the display is mirrored into the surface.
+            recorder.start()
+
+            info = RecordInfo(
+                uri = file1,
+                audio = audioSource,
+                width = profile.videoFrameWidth,
+                height = profile.videoFrameHeight
+            )
+            time = Stopwatch()
+        } catch (e: Exception) {
+            runCatching {
+                app.capture3.ProjectionManager.releaseDisplaysFor(surface)
+            }
+            runCatching { recorder.reset() }
+            runCatching { recorder.release() }
+            runCatching { file2.close() }
+            // Removes the half-written output so a failed start leaves no empty recording behind.
+            runCatching { deleteMedia(context, file1) }
+            throw e
+        }
+    }
+
+    override fun stop() {
+        // Each step is wrapped on its own so one failure, such as stop() throwing when almost
+        // nothing was recorded, does not skip releasing the rest.
+        runCatching { recorder.stop() }
+        runCatching {
+            app.capture3.ProjectionManager.releaseDisplaysFor(surface)
+        }
+        runCatching { recorder.reset() }
+        runCatching { recorder.release() }
+        runCatching { file2.close() }
+    }
+
+    override fun resume() {
+        recorder.resume()
+        time.pause()
+    }
+
+    override fun getDuration(): Long {
+        // Converts nanoseconds to milliseconds, e.g. 2500000000 becomes 2500.
+        return time.elapsed() / 1000000
+    }
+
+    override fun getInfo(): RecordInfo {
+        return info
+    }
+
+    /**
+     * MediaRecorder needs its sources set before the output format, encoders after it, and
+     * prepare() last.
+     */
+    private fun prepareRecorder(recorder: MediaRecorder,
+        profile: CamcorderProfile,
+        audio: Boolean,
+        file: FileDescriptor) {
+        recorder.apply {
+            setVideoSource(MediaRecorder.VideoSource.SURFACE)
+            // Audio is only recorded when the chosen source is the microphone.
+            if (audio) setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(profile.fileFormat)
+            setVideoFrameRate(profile.videoFrameRate)
+            setVideoSize(profile.videoFrameWidth, profile.videoFrameHeight)
+            setVideoEncodingBitRate(profile.videoBitRate)
+            setVideoEncoder(profile.videoCodec)
+            if (audio) {
+                setAudioEncodingBitRate(profile.audioBitRate)
+                setAudioChannels(profile.audioChannels)
+                setAudioSamplingRate(profile.audioSampleRate)
+                setAudioEncoder(profile.audioCodec)
+            }
+            setOutputFile(file)
+            prepare()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.recorder.session;
+
+import android.app.Application;
+
+import app.prefs.TypePreference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class StartAction extends Lambda implements Function0 {
+    public final int type;
+
+    public StartAction(int type) {
+        super(0);
+        this.type = type;
+    }
+
+    @Override
+    public Object invoke() {
+        RecordSession recordSession;
+        RecorderController recorderController = RecorderController.INSTANCE;
+        int recordType = this.type;
+        // 1 selects the AudioRecorder session, 2 the ScreenRecorder session
+        int intValue = ((Number) TypePreference.INSTANCE.get(recordType)).intValue();
+        // Any preference value other than 1 or 2 leaves the session null, which throws
+        // IllegalStateException below.
+        if (intValue != 1) {
+            if (intValue != 2) {
+                recordSession = null;
+            } else {
+                Application application = RecorderController.application;
+                if (application != null) {
+                    // Each recorder gets its own end handler bound to the controller.
+                    recordSession = new ScreenRecorder(application, recordType, new EndRecordingHandlerAlt(recorderController));
+                } else {
+                    // The controller's application must be set before starting; otherwise this
+                    // throws UninitializedPropertyAccessException.
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
+                    throw null;
+                }
+            }
+        } else {
+            Application application2 = RecorderController.application;
+            if (application2 != null) {
+                recordSession = new AudioRecorder(application2, recordType, new EndRecordingHandler(recorderController));
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("context");
+                throw null;
+            }
+        }
+        if (recordSession != null) {
+            recordSession.start();
+            // The new session and RECORD are published only after start() returns, so a failed
+            // start leaves the previous state.
+            RecorderController.setState$default(RecorderController.INSTANCE, recordSession, RecordState.RECORD, null, 4);
+            return Unit.INSTANCE;
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}
