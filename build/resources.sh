@@ -34,9 +34,9 @@ unpack() {
   [ -d "$work/$name" ] && return 0
   mkdir -p "$work/$name"
   unzip -q -o "$aar" -d "$work/$name"
-  [ -f "$work/$name/classes.jar" ] && unzip -q -o "$work/$name/classes.jar" -d "$classes" -x 'META-INF/*'
+  [ -f "$work/$name/classes.jar" ] && unzip -q -o "$work/$name/classes.jar" -d "$classes"
   for jar in "$work/$name"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
   done
   if [ "$classes" = "$target/classes" ] && [ -d "$work/$name/res" ] && [ -n "$(ls -A "$work/$name/res")" ]; then
     stage "$work/$name/res" "$target/res/$name"

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.arch.LiveEvent
-import app.arch.verifyUiThread
+import app.util.assertMainThread
 
 object ConsentManager {
     val consentEvents = LiveEvent<Unit>()
@@ -15,24 +15,24 @@ object ConsentManager {
      * A null observer removes every observer registered by that owner.
      */
     fun observeConsent(owner: Any, observer: ((Unit) -> Unit)?) {
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
         consentEvents.observe(owner, observer)
     }
 
     fun requestConsentUpdate() {
-        verifyUiThread(Thread.currentThread())
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
         // The reply reaches ConsentUpdateHandler, which stores the state and posts consentEvents.
-        ConsentState.info
+        ConsentState.information
             .requestConsentInfoUpdate(
-                arrayOf(ConsentState.pub),
+                arrayOf(ConsentState.publisherId),
                 ConsentListener(ConsentUpdateHandler)
             )
     }
 
     val isConsentDenied: Boolean
         get() {
-            verifyUiThread(Thread.currentThread())
+            assertMainThread(Thread.currentThread())
             // Null, meaning no update yet, does not count as denied.
             return personalizedConsent == false
         }

@@ -1,11 +1,12 @@
 package app.arch
 
+import app.util.assertMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class LiveEvent<T> {
-    private data class Target<T>(val owner: Any, val observer: (T) -> Unit)
+    internal data class Target<T>(val owner: Any, val observer: (T) -> Unit)
 
     private class OwnerMatcher(private val owner: Any) : (Target<*>) -> Boolean {
         override fun invoke(target: Target<*>): Boolean {
@@ -14,10 +15,10 @@ class LiveEvent<T> {
         }
     }
 
-    private val observers = mutableListOf<Target<T>>()
+    internal val observers = mutableListOf<Target<T>>()
 
     fun observe(owner: Any, observer: ((T) -> Unit)?) {
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
         if (null != observer) {
             observers.add(Target(owner, observer))
         } else {
@@ -27,7 +28,7 @@ class LiveEvent<T> {
     }
 
     fun notifyObservers(value: T) {
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
         observers.forEach { it.observer(value) }
     }
 

@@ -1,5 +1,6 @@
 package app.arch
 
+import app.util.assertMainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,14 +20,14 @@ class TaskRunner<T>(private val dispatcher: CoroutineContext = Dispatchers.Defau
     private val busyEvent = LiveEvent<Boolean>()
 
     fun observe(owner: Any, observer: ((Boolean) -> Unit)?) {
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
         busyEvent.observe(owner, observer)
     }
 
     private var pendingCount = 0
     val isBusy: Boolean
         get() {
-            verifyUiThread(Thread.currentThread())
+            assertMainThread(Thread.currentThread())
             return pendingCount > 0
         }
 
@@ -39,7 +40,7 @@ class TaskRunner<T>(private val dispatcher: CoroutineContext = Dispatchers.Defau
         onResult: ((Result<T?>) -> Unit)? = null,
         action: suspend CoroutineScope.() -> T,
     ) {
-        verifyUiThread(Thread.currentThread())
+        assertMainThread(Thread.currentThread())
 
         // Dispatchers.Main queues this body, so pendingCount++ below always runs before the
         // decrement inside.

@@ -12,11 +12,13 @@ import android.view.WindowManager
 import androidx.core.content.getSystemService
 import app.export.ImageExporter
 import app.capture3.ProjectionManager
-import app.media.createOutputFile
-import app.media.deleteMedia
+import app.media.MediaFilesKt.createOutputFile
+import app.media.MediaFilesKt.deleteMedia
 import app.media.uri.DocumentHelper
 import app.prefs.CapturePreference
 import app.prefs.StoragePreference
+import app.util.displayMetrics
+import app.util.displaySize
 import com.evdario.screenrec2.json.JCapture1
 import com.evdario.screenrec2.json.JStorage
 import kotlinx.coroutines.Dispatchers

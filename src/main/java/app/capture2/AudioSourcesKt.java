@@ -19,7 +19,7 @@ public final class AudioSourcesKt {
     public static final Integer pickAudioSource(Context context, int recordAudioMode, Integer defaultSource) {
         Object obj;
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         List<Integer> listAudioSources = listAudioSources(context, recordAudioMode);
@@ -43,7 +43,7 @@ public final class AudioSourcesKt {
     public static final List<Integer> listAudioSources(Context context, int i) {
         boolean z;
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         boolean hasPermissions = AudioPermissionChecker.instance.hasPermissions(context);

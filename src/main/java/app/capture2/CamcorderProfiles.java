@@ -3,11 +3,8 @@ package app.capture2;
 import android.content.Context;
 import android.media.CamcorderProfile;
 
-import d.c.b.b.b0.d_2;
-
-import i.l.e_2;
-import i.l.g_2;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -23,14 +20,14 @@ public final class CamcorderProfiles {
      * probed but are missing from preferredQualities, so they are picked only when asked for by
      * number.
      */
-    public static final List<Integer> qualityOrder = e_2.b(new Integer[]{8, 6, 5, 4, 3, 7, 2});
-    public static final Set<Integer> preferredQualities = d_2.a(new Integer[]{5, 4, 3, 7, 2});
+    public static final List<Integer> qualityOrder = CollectionsKt.listOf(new Integer[]{8, 6, 5, 4, 3, 7, 2});
+    public static final Set<Integer> preferredQualities = SetsKt.setOf(new Integer[]{5, 4, 3, 7, 2});
 
     /**
      * Returns num if this camera supports it. Otherwise returns the first supported quality that
      * is in preferredQualities, otherwise null.
      */
-    public final Integer getBestQuality(int i, Integer num) {
+    public static Integer getBestQuality(int i, Integer num) {
         Object obj;
         Iterable<Integer> supportedQualities = getSupportedQualities(i);
         Iterator it = supportedQualities.iterator();
@@ -58,9 +55,9 @@ public final class CamcorderProfiles {
     }
 
     /**
-     * Any exception while probing yields g_2.d_4 instead of a partial list.
+     * Any exception while probing yields an empty list instead of a partial list.
      */
-    public final List<Integer> getSupportedQualities(int i) {
+    public static List<Integer> getSupportedQualities(int i) {
         try {
             Iterable<Integer> iterable = qualityOrder;
             Collection arrayList = new ArrayList();
@@ -71,7 +68,7 @@ public final class CamcorderProfiles {
             }
             return (List) arrayList;
         } catch (Exception e) {
-            return g_2.d_4;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -79,9 +76,9 @@ public final class CamcorderProfiles {
      * Returns null when there is no camera id, the id is not an integer, or no quality fits. The
      * throw null paths raise NullPointerException, which the catch below turns into null.
      */
-    public final CamcorderProfile getProfile(Context context, Integer num) {
+    public static CamcorderProfile getProfile(Context context, Integer num) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         try {
@@ -94,10 +91,10 @@ public final class CamcorderProfiles {
                 if (bestQuality != null) {
                     return CamcorderProfile.get(parseInt, bestQuality.intValue());
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Exception unused) {
             return null;

@@ -6,8 +6,7 @@ import android.hardware.camera2.CameraManager;
 
 import androidx.core.content.ContextCompat;
 
-import d.c.b.b.b0.d_2;
-
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -20,15 +19,15 @@ public final class CameraIdsKt {
     public static final String findPreferredCameraId(Context context) {
         try {
             if (context == null) {
-                Intrinsics.a("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             }
             Object service = ContextCompat.getSystemService(context, CameraManager.class);
             if (service != null) {
                 CameraManager cameraManager = (CameraManager) service;
                 String[] cameraIdList = cameraManager.getCameraIdList();
-                Intrinsics.a((Object) cameraIdList, "manager.cameraIdList");
-                int capacity = d_2.d(cameraIdList.length);
+                Intrinsics.checkExpressionValueIsNotNull(cameraIdList, "manager.cameraIdList");
+                int capacity = MapsKt.mapCapacity(cameraIdList.length);
                 if (capacity < 16) {
                     capacity = 16;
                 }
@@ -45,7 +44,7 @@ public final class CameraIdsKt {
                 }
                 return str2 != null ? str2 : (String) linkedHashMap.get(2);
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Throwable thrown) {
             // Checked camera exceptions leave unwrapped and undeclared. Callers must catch

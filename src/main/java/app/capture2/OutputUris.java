@@ -6,9 +6,8 @@ import android.net.Uri;
 
 import app.media.MediaFilesKt;
 
-import d.c.b.b.b0.d_2;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -19,14 +18,14 @@ public final class OutputUris {
      * Only file formats 1, 2 and 9 have a MIME type. Any other format makes createOutputUri return
      * null. The "video/" prefix routes the file to the video insert.
      */
-    public static final Map<Integer, String> mimeTypesByFormat = d_2.a(new Pair[]{new Pair<>(1, "video/3gpp"), new Pair<>(2, "video/mp4"), new Pair<>(9, "video/webm")});
+    public static final Map<Integer, String> mimeTypesByFormat = MapsKt.mapOf(new Pair[]{new Pair<>(1, "video/3gpp"), new Pair<>(2, "video/mp4"), new Pair<>(9, "video/webm")});
 
-    public final Uri createOutputUri(Context context, Uri uri, CamcorderProfile camcorderProfile) {
+    public static Uri createOutputUri(Context context, Uri uri, CamcorderProfile camcorderProfile) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri == null) {
-            Intrinsics.a("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         } else if (camcorderProfile != null) {
             // The current time becomes the file name, formatted as yyyyMMdd_HHmmss further down.
@@ -37,7 +36,7 @@ public final class OutputUris {
             }
             return null;
         } else {
-            Intrinsics.a("profile");
+            Intrinsics.checkParameterIsNotNull(camcorderProfile, "profile");
             throw null;
         }
     }

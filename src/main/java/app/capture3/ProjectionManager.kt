@@ -5,12 +5,12 @@ import android.hardware.display.VirtualDisplay
 import android.media.projection.MediaProjection
 import android.view.Surface
 import app.arch.LiveEvent
-import app.util.threadPolicy
+import app.util.assertMainThread
 
 object ProjectionManager {
     val projectionActive = LiveEvent<Boolean>()
-    fun observe(owner: Any, observer: (Boolean) -> Unit) {
-        threadPolicy.assertMain()
+    fun observe(owner: Any, observer: ((Boolean) -> Unit)?) {
+        assertMainThread(Thread.currentThread())
         projectionActive.observe(owner, observer)
     }
 
@@ -18,7 +18,7 @@ object ProjectionManager {
     val virtualDisplays = mutableSetOf<VirtualDisplay>()
 
     fun createDisplay(surface: Surface, width: Int, height: Int, dpi: Int): Boolean {
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         // Returns false when there is no projection. Otherwise it returns the set's add result.
         val projection = projection ?: return false
         // Any earlier display on this surface is released first, so one surface never feeds two
@@ -31,7 +31,7 @@ object ProjectionManager {
     }
 
     fun stopAll() {
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         val projection = projection ?: return
         // Every display leaves the set even when its release throws.
         virtualDisplays.removeAll {
@@ -56,7 +56,7 @@ object ProjectionManager {
     }
 
     fun releaseDisplaysFor(surface: Surface) {
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         virtualDisplays.removeIf {
             if (it.surface == surface) {
                 runCatching { it.release() }

@@ -1,6 +1,8 @@
 package app.coroutine
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class PeriodTask(
     private val periodMillis: Long,
@@ -15,3 +17,8 @@ class PeriodTask(
         }
     }
 }
+
+/**
+ * Runs action every periodMillis in this scope until the scope is cancelled.
+ */
+fun CoroutineScope.period(periodMillis: Long, action: () -> Unit) = launch { PeriodTask(periodMillis, action).run() }

@@ -5,9 +5,9 @@ import android.os.ParcelFileDescriptor;
 
 import app.capture.ImageFormats;
 
-import d.c.b.b.b0.d_2;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public final class ImageExporter {
         pairs[0] = new Pair<>(ImageFormats.JPEG, "image/jpeg");
         pairs[1] = new Pair<>(ImageFormats.PNG, "image/png");
         pairs[2] = new Pair<>(ImageFormats.WEBP, "image/webp");
-        MIME_TYPES = d_2.a(pairs);
+        MIME_TYPES = MapsKt.mapOf(pairs);
     }
 
     /**
@@ -52,10 +52,10 @@ public final class ImageExporter {
                 compressed = bitmap.compress(compressFormat, 100, stream);
             } catch (Throwable t) {
                 // Close the stream, then rethrow the original failure
-                d_2.a(stream, t);
+                CloseableKt.closeFinally(stream, t);
                 throw t;
             }
-            d_2.a((Closeable) stream, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) stream, (Throwable) null);
             return compressed;
         } catch (Exception e) {
             return false;

@@ -10,7 +10,7 @@ public final class ProfileNames {
 
     public static String getProfileName(Context context, Integer profile) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // Profile 8 gives 2160p, 6 gives 1080p, 5 gives 720p, 4 gives 480p, 3 gives CIF, 7 gives

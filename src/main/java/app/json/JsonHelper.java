@@ -3,8 +3,7 @@ package app.json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import d.c.b.b.b0.d_2;
-
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 import java.io.IOException;
@@ -21,7 +20,7 @@ public final class JsonHelper {
     }
 
     public static final <T> T fromJsonValue(KClass<T> clazz, Object value) {
-        JsonAdapter<T> adapter = MOSHI.adapter(d_2.a(clazz));
+        JsonAdapter<T> adapter = MOSHI.adapter(JvmClassMappingKt.getJavaClass(clazz));
         T result = adapter.fromJsonValue(value);
         // A JSON null decodes to null and is turned into an exception, so callers always get a
         // value.
@@ -32,12 +31,12 @@ public final class JsonHelper {
     }
 
     public static final <T> String toJson(KClass<T> clazz, T obj) {
-        JsonAdapter<T> adapter = MOSHI.adapter(d_2.a(clazz));
+        JsonAdapter<T> adapter = MOSHI.adapter(JvmClassMappingKt.getJavaClass(clazz));
         return adapter.toJson(obj);
     }
 
     public static final <T> T fromJson(KClass<T> clazz, String text) throws IOException {
-        JsonAdapter<T> adapter = MOSHI.adapter(d_2.a(clazz));
+        JsonAdapter<T> adapter = MOSHI.adapter(JvmClassMappingKt.getJavaClass(clazz));
         T result = adapter.fromJson(text);
         // Same rule: the text null throws.
         if (result == null) {

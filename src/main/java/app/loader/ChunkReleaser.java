@@ -1,8 +1,8 @@
 package app.loader;
 
-import d.c.b.a.a.r.j_2;
-import d.c.b.b.b0.d_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -12,47 +12,47 @@ import kotlin.jvm.internal.Lambda;
  * when disabled, destroys the given ad instead.
  */
 public final class ChunkReleaser extends Lambda implements Function2 {
-    public final NativeAdsViewModel.AdSlots slots;
+    public final NativeAdsViewModel.AdSlot slots;
 
     /**
      * o is the ad, possibly null, and o1 the slot index, which must lie within slots.ads.
      */
     @Override
     public Object invoke(Object o, Object o1) {
-        j_2 ad = (j_2) o;
+        UnifiedNativeAd ad = (UnifiedNativeAd) o;
         int index = ((Number) o1).intValue();
-        NativeAdsViewModel.AdSlots slots = this.slots;
-        if (slots.enabled) {
+        NativeAdsViewModel.AdSlot slots = this.slots;
+        if (slots.getEnabled()) {
             try {
                 // The old ad is dealt with before being overwritten, since afterwards the slot no
                 // longer refers to it.
-                j_2 previous = slots.ads[index];
+                UnifiedNativeAd previous = slots.getAds()[index];
                 if (previous != null) {
-                    previous.a();
+                    previous.destroy();
                 }
             } catch (Throwable t) {
-                d_2.a(t);
+                ResultKt.createFailure(t);
             }
-            NativeAdsViewModel.AdSlots target = this.slots;
+            NativeAdsViewModel.AdSlot target = this.slots;
             try {
-                target.ads[index] = ad;
+                target.getAds()[index] = ad;
             } catch (Throwable t) {
-                d_2.a(t);
+                ResultKt.createFailure(t);
             }
         } else {
             // When disabled the ad is never stored, so it is dealt with here.
             try {
                 if (ad != null) {
-                    ad.a();
+                    ad.destroy();
                 }
             } catch (Throwable t) {
-                d_2.a(t);
+                ResultKt.createFailure(t);
             }
         }
         return Unit.INSTANCE;
     }
 
-    public ChunkReleaser(NativeAdsViewModel.AdSlots slots) {
+    public ChunkReleaser(NativeAdsViewModel.AdSlot slots) {
         super(2);
         this.slots = slots;
     }

@@ -10,25 +10,26 @@ import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.arch.TaskRunner
-import app.arch.checkMainThread
+import app.util.assertMainThread
 import app.media.MediaItem
 import app.media.SortOrder
 import app.media.uri.DocumentCursorSource
 import app.media.uri.DocumentHelper
-import app.media.uri.createDirectoryDocument
+import app.media.uri.TreeDocuments
 import app.storage.media.MediaStoreCursorSource
 import com.evdario.screenrec2.R
-import e.a.o0
+import kotlinx.coroutines.Dispatchers
 
 class LoaderStorage(context: Application) : AndroidViewModel(context) {
     /**
      * Holds the cursor-backed result now in use. It is closed before a newer one replaces it.
      */
-    private var currentLoader: TaskRunner.TaskResult<MediaItem?>? = null
+    var currentLoader: TaskRunner.Result<MediaItem?>? = null
+        private set
     private var released = false
-    private val loaders = TaskRunner<MediaItem?>(o0.a)
+    val loaders = TaskRunner<MediaItem?>(Dispatchers.IO)
 
-    fun observeLoading(owner: Any, observer: (Boolean) -> Unit) {
+    fun observeLoading(owner: Any, observer: ((Boolean) -> Unit)?) {
         loaders.observe(owner, observer)
     }
 
@@ -36,17 +37,17 @@ class LoaderStorage(context: Application) : AndroidViewModel(context) {
         uri: Uri,
         order: SortOrder
     ) {
-        checkMainThread()
+        assertMainThread(Thread.currentThread())
 
         // The previous cursor is closed before the new one is stored, so at most one stays open. A
         // result that arrives after onCleared is closed at once, because nothing else would close
         // it.
         loaders.execute(
             viewModelScope,
-            block = { result ->
+            onResult = { result ->
                 currentLoader?.data?.close()
                 currentLoader = result
-                result.data?.setOnChangeListener { loaders.notifyChanged() }
+                result.data?.forEachUri { query(uri, order) }
 
                 if(released) result.data?.close()
             }
@@ -103,8 +104,8 @@ class LoaderStorage(context: Application) : AndroidViewModel(context) {
                             DatabaseUtils.sqlEscapeString("${Environment.DIRECTORY_MOVIES}/$expectedDirName")
                         }))",
                     null, when(sortOrder) {
-                        SortOrder.ACS_MODIFY_DATE_ORDER -> "${MediaStore.MediaColumns.DATE_ADDED} asc"
-                        SortOrder.DESC_MODIFY_DATE_ORDER -> "${MediaStore.MediaColumns.DATE_ADDED} desc"
+                        SortOrder.TIME_ASC -> "${MediaStore.MediaColumns.DATE_ADDED} asc"
+                        SortOrder.TIME_DESC -> "${MediaStore.MediaColumns.DATE_ADDED} desc"
                     }
                 ))
 
@@ -115,13 +116,13 @@ class LoaderStorage(context: Application) : AndroidViewModel(context) {
         }
 
         // The URI is neither a MediaStore nor a tree URI, so there is nothing to load.
-        if(!DocumentHelper.isTreeUri(context, videoStorageUri)){
+        if(!DocumentHelper.isDocumentUri(context, videoStorageUri)){
             return null
         }
 
         try {
             // A null folder document throws here and ends in the null return below.
-            val docuRoot = checkNotNull(createDirectoryDocument(context, videoStorageUri, expectedDirName))
+            val docuRoot = checkNotNull(TreeDocuments.createDirectoryDocument(context, videoStorageUri, expectedDirName))
             // lastPathSegment of the folder document is passed as the parent document ID.
             val docuRootUri = DocumentsContract.buildChildDocumentsUriUsingTree(docuRoot, docuRoot.lastPathSegment)
             val cursor = checkNotNull(context.contentResolver.query(

@@ -5,22 +5,22 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import app.arch.TaskRunner
-import app.arch.checkMainThread
-import e.a.o0
+import app.util.assertMainThread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 class LoaderVideo(context: Application): AndroidViewModel(context) {
-    private val loader = TaskRunner<Meta?>(o0.a)
+    private val loader = TaskRunner<Meta?>(Dispatchers.IO)
 
     fun load(scope: CoroutineScope, uri: Uri, callback: (Meta?) -> Unit) {
-        checkMainThread()
+        assertMainThread(Thread.currentThread())
 
         val onCompleted = CallbackForwarder(callback)
 
         loader.execute(
             scope,
-            block = onCompleted,
+            onResult = onCompleted,
         ){
             // use releases the retriever even when setDataSource or extraction throws.
             MediaMetadataRetriever().use {
@@ -39,8 +39,8 @@ class LoaderVideo(context: Application): AndroidViewModel(context) {
 
     data class Meta(val duration: Long?)
     private class CallbackForwarder(private val callback: (Meta?) -> Unit) :
-        (TaskRunner.TaskResult<Meta?>) -> Unit {
-        override fun invoke(p1: TaskRunner.TaskResult<Meta?>) {
+        (TaskRunner.Result<Meta?>) -> Unit {
+        override fun invoke(p1: TaskRunner.Result<Meta?>) {
             // Cancelled loads never reach callback. Every other result, failures included, is
             // forwarded with its data.
             if (p1.error !is CancellationException) callback(p1.data)

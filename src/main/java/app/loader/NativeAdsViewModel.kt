@@ -4,13 +4,14 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.ads.ConsentManager
 import app.arch.LiveEvent
-import app.arch.checkMainThread
+import app.util.assertMainThread
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.evdario.screenrec2.R
+import timber.log.Timber
 
 class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
     val adSlots = listOf(
@@ -19,7 +20,7 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
     )
 
     interface AdSource {
-        fun observe(owner: Any, observer: (Unit) -> Unit)
+        fun observe(owner: Any, observer: ((Unit) -> Unit)?)
         fun getAd(index: Int): UnifiedNativeAd?
         fun isLoaded(): Boolean
     }
@@ -38,13 +39,13 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
         var enabled: Boolean = true
         var loadedCount = 0
 
-        override fun observe(owner: Any, observer: (Unit) -> Unit) {
-            checkMainThread()
+        override fun observe(owner: Any, observer: ((Unit) -> Unit)?) {
+            assertMainThread(Thread.currentThread())
             observers.observe(owner, observer)
         }
 
         override fun getAd(index: Int): UnifiedNativeAd? {
-            checkMainThread()
+            assertMainThread(Thread.currentThread())
             // An index outside ads returns null instead of throwing.
             return try {
                 ads[index]
@@ -54,14 +55,14 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
         }
 
         override fun isLoaded(): Boolean{
-            checkMainThread()
+            assertMainThread(Thread.currentThread())
             return loadedCount > 0
         }
     }
 
     override fun onCleared() {
         for(slot in adSlots) {
-            checkMainThread()
+            assertMainThread(Thread.currentThread())
             for(index in slot.ads.indices) {
                 // A failing destroy is ignored so every entry is still cleared.
                 slot.ads[index]?.let { ad -> runCatching { ad.destroy() } }
@@ -75,20 +76,20 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun loadAds(){
-        checkMainThread()
-        val consent = ConsentManager.instance
-        if(!consent.isConsentDenied()) return
+        assertMainThread(Thread.currentThread())
+        if(!ConsentManager.isConsentDenied) return
 
         for(slot in adSlots) {
-            // A slot that already holds its first ad is not requested again.
-            if(slot.getAd(0) != null) continue
-            checkMainThread()
+            // A slot that already holds its first ad, or whose request is still out, is not requested again.
+            if(slot.getAd(0) != null || slot.isLoaded()) continue
+            assertMainThread(Thread.currentThread())
 
             val context = slot.context
             val adUnitId = slot.unit
             val count = slot.adCount
 
             val onFinished: () -> Unit = {
+                slot.loadedCount--
                 slot.observers.notifyObservers(Unit)
             }
             // ads arriving after the view model was cleared are released right away
@@ -96,8 +97,8 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
                 if(slot.enabled) slot.ads[index] = ad else ad.destroy()
             }
 
-            checkMainThread()
-            l.a.a.d.a("AdsNative: $adUnitId size=$count loading...")
+            assertMainThread(Thread.currentThread())
+            Timber.d("AdsNative: $adUnitId size=$count loading...")
 
             var adLoader: AdLoader? = null
             var receivedCount = 0

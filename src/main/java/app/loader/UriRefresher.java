@@ -15,7 +15,7 @@ public final class UriRefresher extends Lambda implements Function1 {
         LoadRequest request = this.request;
         // Repeats the load with the same two captured arguments, so every change notification
         // triggers an identical reload.
-        request.this$0.load(request.val$f, request.val$g);
+        request.loader.query(request.uri, request.order);
         return Unit.INSTANCE;
     }
 

@@ -13,7 +13,7 @@ public final class FilesUri {
         // "external_primary" is MediaStore.VOLUME_EXTERNAL_PRIMARY. The uri is resolved once, at
         // class initialisation.
         Uri contentUri = MediaStore.Files.getContentUri("external_primary");
-        Intrinsics.a((Object) contentUri, "MediaStore.Files.getCont\u2026.VOLUME_EXTERNAL_PRIMARY)");
+        Intrinsics.checkExpressionValueIsNotNull(contentUri, "MediaStore.Files.getCont\u2026.VOLUME_EXTERNAL_PRIMARY)");
         externalFilesUri = contentUri;
     }
 }

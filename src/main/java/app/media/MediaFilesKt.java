@@ -17,8 +17,7 @@ import app.media.uri.TreeDocuments;
 
 import com.evdario.screenrec2.R;
 
-import d.c.b.b.b0.d_2;
-
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaFilesKt {
@@ -29,10 +28,10 @@ public final class MediaFilesKt {
      */
     public static final Uri createOutputFile(Context context, Uri uri, long j, String str) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri == null) {
-            Intrinsics.a("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         } else if (str != null) {
             int i = 0;
@@ -47,18 +46,18 @@ public final class MediaFilesKt {
             }
             if (i != 0) {
                 String string = context.getString(R.string.app_folder);
-                Intrinsics.a((Object) string, "context.getString(R.string.app_folder)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.app_folder)");
                 // Always eight date digits, an underscore and six time digits, in the device's
                 // default time zone. Two calls in the same second produce the same name.
                 String obj = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
                 if (obj != null) {
                     try {
                         String volumeName = MediaStore.getVolumeName(uri);
-                        Intrinsics.a((Object) volumeName, "MediaStore.getVolumeName(uri)");
+                        Intrinsics.checkExpressionValueIsNotNull(volumeName, "MediaStore.getVolumeName(uri)");
                         MediaType mediaType;
-                        if (d_2.a(str, "image/", false, 2)) {
+                        if (str.startsWith("image/")) {
                             mediaType = MediaType.IMAGE;
-                        } else if (d_2.a(str, "video/", false, 2)) {
+                        } else if (str.startsWith("video/")) {
                             mediaType = MediaType.VIDEO;
                         } else {
                             mediaType = null;
@@ -80,12 +79,12 @@ public final class MediaFilesKt {
                         return null;
                     }
                 } else {
-                    Intrinsics.a("name");
+                    Intrinsics.checkParameterIsNotNull(obj, "name");
                     throw null;
                 }
             } else if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
                 String string2 = context.getString(R.string.app_folder);
-                Intrinsics.a((Object) string2, "context.getString(R.string.app_folder)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.app_folder)");
                 String obj2 = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
                 if (obj2 != null) {
                     try {
@@ -102,14 +101,14 @@ public final class MediaFilesKt {
                         return null;
                     }
                 } else {
-                    Intrinsics.a("name");
+                    Intrinsics.checkParameterIsNotNull(obj2, "name");
                     throw null;
                 }
             } else {
                 return null;
             }
         } else {
-            Intrinsics.a("type");
+            Intrinsics.checkParameterIsNotNull(str, "type");
             throw null;
         }
     }
@@ -121,7 +120,7 @@ public final class MediaFilesKt {
     public static final boolean deleteMedia(Context context, Uri uri) {
         boolean z;
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri != null) {
             try {
@@ -164,7 +163,7 @@ public final class MediaFilesKt {
                 return false;
             }
         } else {
-            Intrinsics.a("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         }
     }
@@ -176,7 +175,7 @@ public final class MediaFilesKt {
     public static final Bitmap loadThumbnail(Context context, Uri uri, int i, int i2) {
         boolean z;
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri != null) {
             try {
@@ -190,9 +189,9 @@ public final class MediaFilesKt {
                 if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
                     try {
                         String type = context.getContentResolver().getType(uri);
-                        if (type != null && d_2.a(type, "image/", false, 2)) {
+                        if (type != null && type.startsWith("image/")) {
                             mediaType = MediaType.IMAGE;
-                        } else if (type != null && d_2.a(type, "video/", false, 2)) {
+                        } else if (type != null && type.startsWith("video/")) {
                             mediaType = MediaType.VIDEO;
                         }
                         if (mediaType == null) {
@@ -210,10 +209,10 @@ public final class MediaFilesKt {
                                 // Takes the frame at time 0, scaled to fit i by i2.
                                 frame = mediaMetadataRetriever.getScaledFrameAtTime(0, 2, i, i2);
                             } catch (Throwable thrown) {
-                                d_2.a((AutoCloseable) mediaMetadataRetriever, thrown);
+                                AutoCloseableKt.closeFinally(mediaMetadataRetriever, thrown);
                                 throw thrown;
                             }
-                            d_2.a((AutoCloseable) mediaMetadataRetriever, (Throwable) null);
+                            AutoCloseableKt.closeFinally(mediaMetadataRetriever, (Throwable) null);
                             return frame;
                         } else {
                             // ContentResolver.loadThumbnail needs API 29 or later.
@@ -232,12 +231,12 @@ public final class MediaFilesKt {
                 try {
                     String type2 = context.getContentResolver().getType(uri);
                     String volumeName = MediaStore.getVolumeName(uri);
-                    Intrinsics.a((Object) volumeName, "MediaStore.getVolumeName(uri)");
+                    Intrinsics.checkExpressionValueIsNotNull(volumeName, "MediaStore.getVolumeName(uri)");
                     long parseId = ContentUris.parseId(uri);
                     MediaType mediaType = null;
-                    if (type2 != null && d_2.a(type2, "image/", false, 2)) {
+                    if (type2 != null && type2.startsWith("image/")) {
                         mediaType = MediaType.IMAGE;
-                    } else if (type2 != null && d_2.a(type2, "video/", false, 2)) {
+                    } else if (type2 != null && type2.startsWith("video/")) {
                         mediaType = MediaType.VIDEO;
                     }
                     if (mediaType != null) {
@@ -260,7 +259,7 @@ public final class MediaFilesKt {
                 }
             }
         } else {
-            Intrinsics.a("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         }
     }

@@ -34,7 +34,7 @@ fun getMountedVolumes(context: Context): List<StorageVolume>
 }
 
 // Checks whether this volume has the given MediaStore volume name
-private fun StorageVolume.isVolumeNamed(name: String): Boolean
+fun StorageVolume.isVolumeNamed(name: String): Boolean
 {
     // Only mounted volumes are expected here
     check(state == Environment.MEDIA_MOUNTED)

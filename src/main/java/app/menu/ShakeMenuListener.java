@@ -2,16 +2,16 @@ package app.menu;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.prefs.Preference;
 import app.prefs.ShakePreference;
 
 import com.evdario.screenrec2.json.JShake;
 
-import h.b.q.p0;
-
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ShakeMenuListener implements p0.b {
+public final class ShakeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public static final ShakeMenuListener INSTANCE = new ShakeMenuListener();
 
     /**
@@ -22,7 +22,7 @@ public final class ShakeMenuListener implements p0.b {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Preference preference = ShakePreference.INSTANCE;
         JShake jShake = (JShake) preference.get();
-        Intrinsics.a((Object) menuItem, "it");
+        Intrinsics.checkExpressionValueIsNotNull(menuItem, "it");
         if (jShake != null) {
             preference.set(new JShake(menuItem.getItemId()));
             return true;

@@ -5,14 +5,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Holds no state, so INSTANCE is reused; each call passes Unit to Shared.shakeEvent.
+ * The shake callback. Holds no state, so INSTANCE is reused; each call posts Unit to
+ * ShakeMonitor's shake event, from the sensor thread to the main thread.
  */
-public final class CleanupTask extends Lambda implements Function0 {
+public final class CleanupTask extends Lambda<Unit> implements Function0<Unit> {
     public static final CleanupTask INSTANCE = new CleanupTask();
 
     @Override
-    public Object invoke() {
-        Shared.shakeEvent.invoke(Unit.INSTANCE);
+    public Unit invoke() {
+        ShakeMonitor.INSTANCE.getShakeEvent().post(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -3,11 +3,13 @@ package app.notification
 import android.app.Notification
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import androidx.core.content.res.getColorOrThrow
 import androidx.core.content.res.use
+import androidx.media.app.NotificationCompat as MediaNotificationCompat
 import app.capture.CaptureManager
+import app.util.showToast
 import com.evdario.screenrec2.R
 import kotlin.reflect.KClass
 
@@ -34,9 +36,9 @@ internal class CaptureState : Notifier {
             intArrayOf(R.attr.colorPrimary)
         ).use {
             val index = 0
-            MediaSessionCompat.b(it, index)
+            it.getColorOrThrow(index)
         }.toInt()
-        val style = h.q.b.a()
+        val style = MediaNotificationCompat.DecoratedMediaCustomViewStyle()
         val views = RemoteViews(context.packageName, R.layout.notify_title).apply {
             setTextViewText(R.id.view_title, context.getString(R.string.notify_capture))
         }

@@ -3,9 +3,9 @@ package app.notification
 import android.app.Notification
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import androidx.core.content.res.getColorOrThrow
 import androidx.media.app.NotificationCompat as MediaNotificationCompat
 import app.callback.CallbackHolder
 import com.evdario.screenrec2.R
@@ -17,11 +17,11 @@ import kotlin.reflect.KClass
 
 /**
  * Subclasses supply onState, which runs on the main thread 1500 ms after each mute notification
- * unless cancelScope runs first.
+ * unless stop runs first.
  */
 abstract class NotifyController : Notifier {
     /**
-     * Runs on the main thread. After cancelScope this scope stays cancelled, so later launches
+     * Runs on the main thread. After stop this scope stays cancelled, so later launches
      * never run their body.
      */
     private val scope = MainScope()
@@ -29,7 +29,7 @@ abstract class NotifyController : Notifier {
     /**
      * Intentionally empty here.
      */
-    override fun startWithFlags(
+    override fun handleIntent(
         context: Context,
         intent: Intent?,
         flags: Int,
@@ -38,7 +38,7 @@ abstract class NotifyController : Notifier {
     ) {
     }
 
-    override fun showMuteNotification(
+    override fun start(
         context: Context,
         state: (KClass<out Notifier>?) -> Unit,
         notify: (Notification) -> Unit,
@@ -48,7 +48,7 @@ abstract class NotifyController : Notifier {
 
         val attr =
             context.obtainStyledAttributes(R.style.App_Theme, intArrayOf(R.attr.colorPrimary))
-        val c = MediaSessionCompat.b(attr, 0)
+        val c = attr.getColorOrThrow(0)
         // Recycled only after the value is read, because a recycled TypedArray must not be read.
         attr.recycle()
         val color = c.toInt()
@@ -67,7 +67,7 @@ abstract class NotifyController : Notifier {
         )
         // notifyObservers checks for the UI thread, so this method must be called on the main
         // thread.
-        CallbackHolder.muteEvent.notifyObservers(Unit)
+        CallbackHolder.callbacks.notifyObservers(Unit)
         scope.launch {
             delay(1500)
             onState(context, state)
@@ -79,7 +79,7 @@ abstract class NotifyController : Notifier {
     /**
      * Also drops any pending delayed onState call.
      */
-    override fun cancelScope(context: Context) {
+    override fun stop(context: Context) {
         scope.cancel()
     }
 

@@ -4,11 +4,12 @@ import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import app.capture.action.BroadcastDispatcher
-import app.notification2.buildPauseNotification
+import app.notification2.PauseNotificationKt.buildPauseNotification
 import app.recorder.session.RecorderController
-import app.recorder.session.RecorderState
+import app.recorder.session.RecordState as RecorderState
 import app.recorder.session.ResumeAction
 import app.recorder.session.StopAction
+import app.util.showToast
 import com.evdario.screenrec2.R
 import kotlin.reflect.KClass
 
@@ -39,16 +40,16 @@ internal class PauseState : Notifier {
         val notification = buildPauseNotification(context)
         notify(notification)
         // Stop is allowed from any controller state except STANDBY. The switch to StandbyState
-        // happens only if runAction returns no error. Otherwise this state stays.
-        transitions.actionFive = {
-            val error = RecorderController.runAction(
+        // happens only if runChecked returns no error. Otherwise this state stays.
+        transitions.onActionFive = {
+            val error = RecorderController.runChecked(
                 RecorderController.state != RecorderState.STANDBY,
-                StopAction
+                { StopAction.INSTANCE() }
             )
             if (error == null) state(StandbyState::class)
         }
         // Resuming goes through PauseCheck, which makes the attempt and picks the next state.
-        transitions.actionFour = {
+        transitions.onActionFour = {
             state(PauseCheck::class)
         }
         transitions.register(context)
@@ -81,9 +82,9 @@ internal class PauseState : Notifier {
          * A failure shows a toast and re-enters PauseState.
          */
         override fun onState(context: Context, state: (stateClass: KClass<out Notifier>?) -> Unit) {
-            val nextState = if (RecorderController.runAction(
+            val nextState = if (RecorderController.runChecked(
                     RecorderController.state == RecorderState.PAUSE,
-                    ResumeAction
+                    { ResumeAction.INSTANCE() }
                 ) == null
             ) {
                 RecordState::class

@@ -8,12 +8,13 @@ import app.capture.action.BroadcastDispatcher
 import app.coroutine.period
 import app.monitor.CleanupTask
 import app.monitor.ShakeMonitor
-import app.notification2.buildRecordNotification
+import app.notification2.RecordNotificationKt.buildRecordNotification
 import app.prefs.ShakePreference
 import app.recorder.session.PauseAction
 import app.recorder.session.RecorderController
-import app.recorder.session.RecorderState
+import app.recorder.session.RecordState as RecorderState
 import app.recorder.session.StopAction
+import app.util.showToast
 import com.evdario.screenrec2.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -43,17 +44,17 @@ internal class RecordState : Notifier {
         notify(buildRecordNotification(context))
         with(ShakeMonitor) {
             val sensorManager = sensorManager
-            val accelerometer = accelerometer
+            val accelerometer = sensor
             // listener lives on ShakeMonitor. Registering only while it is null keeps repeated
             // starts from adding a second listener.
             if (sensorManager != null && accelerometer != null && listener == null) {
                 val period =
-                    ShakePreference.get().period
+                    ShakePreference.INSTANCE.get().period
                 // Only the UI and NORMAL sensor delays enable shake detection. Any other period
                 // leaves it off.
                 if (period == SensorManager.SENSOR_DELAY_UI || period == SensorManager.SENSOR_DELAY_NORMAL) {
                     val shakeListener =
-                        ShakeMonitor.ShakeListener(CleanupTask)
+                        ShakeMonitor.ShakeListener(CleanupTask.INSTANCE)
                     if (sensorManager.registerListener(
                             shakeListener,
                             accelerometer,
@@ -72,15 +73,15 @@ internal class RecordState : Notifier {
         scope.period(1_000L) {
             notify(buildRecordNotification(context))
         }
-        transitions.actionFive = {
-            val error = RecorderController.runAction(
+        transitions.onActionFive = {
+            val error = RecorderController.runChecked(
                 RecorderController.state != RecorderState.STANDBY,
-                StopAction
+                { StopAction.INSTANCE() }
             )
             if (error == null) state(StandbyState::class)
         }
-        // actionSix and a detected shake take the same path, pausing only from RECORD.
-        transitions.actionSix = {
+        // onActionSix and a detected shake take the same path, pausing only from RECORD.
+        transitions.onActionSix = {
             checkRecordState(state)
         }
         transitions.register(context)
@@ -122,9 +123,9 @@ internal class RecordState : Notifier {
          * A failed pause leaves the state unchanged and shows no toast here.
          */
         fun RecordState.checkRecordState(state: (stateClass: KClass<out Notifier>?) -> Unit) {
-            if (RecorderController.runAction(
+            if (RecorderController.runChecked(
                     RecorderController.state == RecorderState.RECORD,
-                    PauseAction
+                    { PauseAction.INSTANCE() }
                 ) == null
             )
                 state(PauseState::class)

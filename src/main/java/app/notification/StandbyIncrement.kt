@@ -5,9 +5,9 @@ import app.prefs.ClampedIntPreference
 internal object StandbyIncrement : () -> Unit {
 
     override fun invoke() {
-        with(ClampedIntPreference) {
+        with(ClampedIntPreference.INSTANCE) {
             val value = get() + 1
-            val range = validRange
+            val range = ClampedIntPreference.validRange
             // Stepping past the end of validRange wraps back to its start.
             val newValue = if (value !in range) range.start else value
             set(newValue)

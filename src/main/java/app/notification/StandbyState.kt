@@ -14,7 +14,7 @@ import app.capture.SessionEndHandler
 import app.capture.SessionException
 import app.capture.action.ActionRegistry
 import app.capture.action.BroadcastDispatcher
-import app.notification2.buildStandbyNotification
+import app.notification2.StandbyNotificationKt.buildStandbyNotification
 import app.permission.AudioPermissionChecker
 import app.prefs.AudioPreference
 import app.prefs.CapturePreference
@@ -23,9 +23,11 @@ import app.prefs.RecordPreference
 import app.prefs.StoragePreference
 import app.prefs.TypePreference
 import app.recorder.session.RecorderController
-import app.recorder.session.RecorderState
+import app.recorder.session.RecordState as RecorderState
 import app.recorder.session.RecordingException
 import app.recorder.session.StartAction
+import app.util.assertMainThread
+import app.util.showToast
 import com.evdario.screenrec2.R
 import com.evdario.screenrec2.Setup
 import kotlin.reflect.KClass
@@ -44,9 +46,10 @@ internal class StandbyState : Notifier {
         // The notification is reposted only when rsid is above 1. For 0 or 1 this method posts
         // nothing.
         if (rsid > 1) {
-            val builder = context.buildStandbyNotification(
-                ClampedIntPreference.get(),
-                preview = true
+            val builder = buildStandbyNotification(
+                context,
+                ClampedIntPreference.INSTANCE.get(),
+                true
             )
             notify(builder)
         }
@@ -57,40 +60,43 @@ internal class StandbyState : Notifier {
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     ) {
-        val notification = context.buildStandbyNotification(
-            ClampedIntPreference.get(),
-            preview = true
+        val notification = buildStandbyNotification(
+            context,
+            ClampedIntPreference.INSTANCE.get(),
+            true
         )
         notify(notification)
         // A null class is passed to state here, unlike every other action.
-        transitions.actionOne = { state(null) }
+        transitions.onActionOne = { state(null) }
         // This cycles the session type. The ClampedIntPreference observer below then reposts the
         // notification.
-        transitions.actionTwo = StandbyIncrement
+        transitions.onActionTwo = StandbyIncrement
         // Setup is launched with the current type and no placeholder action, after closing system
         // dialogs.
-        transitions.actionThree = {
+        transitions.onActionThree = {
             context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
-            Setup.launch(context, ClampedIntPreference.get(), null)
+            Setup.launch(context, ClampedIntPreference.INSTANCE.get(), null)
         }
-        transitions.actionSeven = { state(StandbyStop::class) }
-        transitions.actionFour = { state(StandbyCheck::class) }
+        transitions.onActionSeven = { state(StandbyStop::class) }
+        transitions.onActionFour = { state(StandbyCheck::class) }
         transitions.register(context)
         // A change of session type rebuilds with preview = true. Changes to the other preferences
         // below rebuild with preview = false.
-        ClampedIntPreference.observe(this) { value: Int ->
-            val builder = context.buildStandbyNotification(
+        ClampedIntPreference.INSTANCE.observe(this) { value: Int ->
+            val builder = buildStandbyNotification(
+                context,
                 value,
-                preview = true
+                true
             )
             notify(builder)
         }
         // One shared handler ignores its argument and always rebuilds from the current session
         // type.
         val preferenceHandler: (Any) -> Unit = {
-            val builder = context.buildStandbyNotification(
-                ClampedIntPreference.get(),
-                preview = false
+            val builder = buildStandbyNotification(
+                context,
+                ClampedIntPreference.INSTANCE.get(),
+                false
             )
             notify(builder)
         }
@@ -113,7 +119,7 @@ internal class StandbyState : Notifier {
         AudioPreference.observe(this, null)
         CapturePreference.observe(this, null)
         AudioPermissionChecker.instance.granted.observe(this, null)
-        ClampedIntPreference.observe(this, null)
+        ClampedIntPreference.INSTANCE.observe(this, null)
         transitions.unregister(context)
     }
 
@@ -124,17 +130,17 @@ internal class StandbyState : Notifier {
          * exception thrown inside the try is kept as the error, not rethrown.
          */
         override fun onState(context: Context, state: (stateClass: KClass<out Notifier>?) -> Unit) {
-            val sessionType = ClampedIntPreference.get()
+            val sessionType = ClampedIntPreference.INSTANCE.get()
             val idle = CaptureManager.activeSession == null
             val error = try {
-                checkMainThread(Thread.currentThread())
+                assertMainThread(Thread.currentThread())
                 check(idle)
                 // only session types 1 and 2 can be captured
                 val session: Session? = when (TypePreference[sessionType]) {
                     1, 2 -> CaptureSession(
-                        application = CaptureManager.context,
-                        type = sessionType,
-                        handler = SessionEndHandler(CaptureManager)
+                        CaptureManager.context,
+                        sessionType,
+                        SessionEndHandler(CaptureManager)
                     )
                     else -> null
                 }
@@ -169,14 +175,14 @@ internal class StandbyState : Notifier {
     class StandbyCheck : NotifyController() {
 
         override fun onState(context: Context, state: (stateClass: KClass<out Notifier>?) -> Unit) {
-            val sessionType = ClampedIntPreference.get()
+            val sessionType = ClampedIntPreference.INSTANCE.get()
             // Recording starts only with no session, the controller in STANDBY and the default
             // display on.
-            val error = RecorderController.runAction(
+            val error = RecorderController.runChecked(
                 RecorderController.session == null
                         && RecorderController.state == RecorderState.STANDBY
-                        && RecorderController.context.getSystemService<WindowManager>()!!.defaultDisplay.state == Display.STATE_ON,
-                StartAction(sessionType)
+                        && RecorderController.application.getSystemService<WindowManager>()!!.defaultDisplay.state == Display.STATE_ON,
+                { StartAction(sessionType)() }
             )
             val nextState = when {
                 error == null -> RecordState::class

@@ -4,16 +4,15 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.TypedArrayKt;
 
 import com.evdario.screenrec2.R;
 
-import app.capture.action.Start;
-import app.capture.action.Stop;
+import app.capture.action.Action;
 import app.recorder.session.RecorderController;
 
 /**
@@ -31,7 +30,7 @@ public final class PauseNotificationKt {
         TypedArray attrs = context.obtainStyledAttributes(R.style.App_Theme, new int[]{ R.attr.colorPause });
         // The colour value is read before recycle() below, because a TypedArray can't be read
         // after it is recycled.
-        int color = MediaSessionCompat.b(attrs, 0).intValue();
+        int color = TypedArrayKt.getColorOrThrow(attrs, 0);
         attrs.recycle();
         
         // 現在の経過時間
@@ -45,7 +44,7 @@ public final class PauseNotificationKt {
         }
 
         // スタイルを作成
-        h.q.b.a style = new h.q.b.a();
+        androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle style = new androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle();
         
         // ビューを作成
         RemoteViews views = RecordNotificationKt.createRecordViews(context);
@@ -54,14 +53,14 @@ public final class PauseNotificationKt {
         views.setTextViewText(R.id.view_state, context.getString(R.string.notify_pause));
         
         // 停止インテントを作成
-        PendingIntent stopIntent = Stop.INSTANCE.createBroadcast(context);
+        PendingIntent stopIntent = Action.Stop.createBroadcast(context);
         
         // 再開インテントを作成
-        PendingIntent startIntent = Start.INSTANCE.createBroadcast(context);
+        PendingIntent startIntent = Action.Start.createBroadcast(context);
         
         // 通知を作成
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "front");
-        builder.mNotification.icon = R.drawable.icon_notify_pause;
+        builder.setSmallIcon(R.drawable.icon_notify_pause);
         builder.setColor(color);
         builder.setOngoing(true);
         builder.setContentText(text);

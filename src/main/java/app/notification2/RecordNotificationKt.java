@@ -5,16 +5,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.storage.StorageVolume;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.TypedArrayKt;
 
 import com.evdario.screenrec2.R;
 
-import app.capture.action.Pause;
-import app.capture.action.Stop;
+import app.capture.action.Action;
 import app.media.StorageVolumeUtilsKt;
 import app.recorder.session.RecordInfo;
 import app.recorder.session.RecordSession;
@@ -34,7 +33,7 @@ public final class RecordNotificationKt {
         // 色を取得
         TypedArray attrs = context.obtainStyledAttributes(R.style.App_Theme, new int[]{ R.attr.colorRecord });
         // Read the colour before recycle(), because a recycled TypedArray can't be read.
-        int color = MediaSessionCompat.b(attrs, 0).intValue();
+        int color = TypedArrayKt.getColorOrThrow(attrs, 0);
         attrs.recycle();
         
         // 現在の経過時間
@@ -47,21 +46,21 @@ public final class RecordNotificationKt {
         }
         
         // スタイルを作成
-        h.q.b.a style = new h.q.b.a();
+        androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle style = new androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle();
         
         // ビューを作成
         RemoteViews views = RecordNotificationKt.createRecordViews(context);
         
         // 停止インテントを作成
-        PendingIntent stopIntent = Stop.INSTANCE.createBroadcast(context);
+        PendingIntent stopIntent = Action.Stop.createBroadcast(context);
         
         // 一時停止インテントを作成
-        PendingIntent pauseIntent = Pause.INSTANCE.createBroadcast(context);
+        PendingIntent pauseIntent = Action.Pause.createBroadcast(context);
         
         // 通知を作成
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "back");
         // This notification uses the "back" channel, while the pause notification uses "front".
-        builder.mNotification.icon = R.drawable.icon_notify_record;
+        builder.setSmallIcon(R.drawable.icon_notify_record);
         builder.setColor(color);
         builder.setOngoing(true);
         builder.setContentText(text);
@@ -95,7 +94,7 @@ public final class RecordNotificationKt {
         // Any Throwable while reading the session counts as no info, and every field below then
         // falls back to its unknown text.
         try {
-            RecordSession session = RecorderController.session;
+            RecordSession session = RecorderController.INSTANCE.getSession();
             info = session != null ? session.getInfo() : null;
         } catch (Throwable th) {
             info = null;

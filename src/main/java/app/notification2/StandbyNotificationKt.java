@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.media.CamcorderProfile;
 import android.os.storage.StorageVolume;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.TypedArrayKt;
 
 import com.evdario.screenrec2.R;
 import com.evdario.screenrec2.json.JAudio1;
@@ -17,11 +17,7 @@ import com.evdario.screenrec2.json.JCapture1;
 import com.evdario.screenrec2.json.JRecord1;
 import com.evdario.screenrec2.json.JStorage;
 
-import app.capture.action.Capture;
-import app.capture.action.Close;
-import app.action.Rotate;
-import app.action.Setup;
-import app.capture.action.Start;
+import app.capture.action.Action;
 import app.capture.ImageFormats;
 import app.format.ProfileNames;
 import app.media.StorageVolumeUtilsKt;
@@ -58,11 +54,11 @@ public final class StandbyNotificationKt {
         TypedArray attrs = context.obtainStyledAttributes(R.style.App_Theme, new int[]{ R.attr.colorPrimary });
         // The primary colour is read before recycle(), because a recycled TypedArray can't be
         // read.
-        int color = MediaSessionCompat.b(attrs, 0).intValue();
+        int color = TypedArrayKt.getColorOrThrow(attrs, 0);
         attrs.recycle();
         
         // スタイルを作成
-        h.q.b.a style = new h.q.b.a();
+        androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle style = new androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle();
         
         // ビューを作成 (タイプ 1 と 2 のみ)
         RemoteViews views = null;
@@ -81,10 +77,10 @@ public final class StandbyNotificationKt {
             JStorage storage = StoragePreference.INSTANCE.get(settingIndex);
             
             // 録画プロファイルを取得
-            CamcorderProfile profile = CamcorderProfiles.INSTANCE.getProfile(context, record.quality);
+            CamcorderProfile profile = CamcorderProfiles.INSTANCE.getProfile(context, record.getQuality());
             
             // 音声のソースを取得
-            Integer audioSource = AudioSourcesKt.pickAudioSource(context, type, audio.mode);
+            Integer audioSource = AudioSourcesKt.pickAudioSource(context, type, audio.getMode());
             
             // 保存先のストレージを取得
             StorageVolume volume = StorageVolumeUtilsKt.findVolume(context, storage.toUri());
@@ -107,7 +103,7 @@ public final class StandbyNotificationKt {
             views.setTextViewText(R.id.view_audio, context.getString(audio2));
             
             // キャプチャー情報を表示
-            int value = capture.format;
+            int value = capture.getFormat();
             // JPEG, PNG and WEBP each have a label, and any other format shows unknown.
             int audio3 = value == ImageFormats.JPEG ? R.string.text_capture_jpeg : 
                     (value == ImageFormats.PNG ? R.string.text_capture_png : 
@@ -136,24 +132,23 @@ public final class StandbyNotificationKt {
         }
         
         // 終了インテントを作成
-        PendingIntent closeIntent = Close.INSTANCE.createBroadcast(context);
+        PendingIntent closeIntent = Action.Close.createBroadcast(context);
         
         // 画面の向きインテントを作成
-        PendingIntent rotationIntent = Rotate.INSTANCE.createBroadcast(context);
+        PendingIntent rotationIntent = Action.Setup1.createBroadcast(context);
         
         // 設定のインテントを作成
-        PendingIntent setupIntent = Setup.INSTANCE.createBroadcast(context);
+        PendingIntent setupIntent = Action.Setup2.createBroadcast(context);
         
         // キャプチャーのインテントを作成
-        PendingIntent captureIntent = Capture.INSTANCE.createBroadcast(context);
+        PendingIntent captureIntent = Action.Capture.createBroadcast(context);
         
         // 録画インテントを作成
-        PendingIntent startIntent = Start.INSTANCE.createBroadcast(context);
+        PendingIntent startIntent = Action.Start.createBroadcast(context);
         
         // 通知を作成
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
-        // The icon is set on the notification field directly, not through a builder method.
-        builder.mNotification.icon = R.drawable.icon_notify_standby;
+        builder.setSmallIcon(R.drawable.icon_notify_standby);
         builder.setColor(color);
         builder.setOngoing(true);
         builder.setShowWhen(false);

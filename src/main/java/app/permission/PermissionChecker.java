@@ -2,6 +2,8 @@ package app.permission;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import app.arch.LiveEvent;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +28,7 @@ public class PermissionChecker {
         // Collects the permissions that are not granted yet.
         ArrayList arrayList = new ArrayList();
         for (String str : this.permissions) {
-            if (h.h.d.a.a(context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(context, str) != 0) {
                 arrayList.add(str);
             }
         }

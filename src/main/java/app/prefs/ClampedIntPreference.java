@@ -2,12 +2,11 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import d.c.b.b.b0.d_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-public final class ClampedIntPreference extends Preference {
+public final class ClampedIntPreference extends Preference<Integer> {
     public static final ClampedIntPreference INSTANCE;
     public static final IntRange validRange;
     public static String prefKey;
@@ -15,17 +14,17 @@ public final class ClampedIntPreference extends Preference {
     static {
         prefKey = "index";
         INSTANCE = new ClampedIntPreference();
-        validRange = d_2.b(0, 3);
+        validRange = RangesKt.until(0, 3);
         prefKey = "index";
     }
 
     /**
-     * Out-of-range values are replaced by the lower bound d_4, not by the nearer end. A value
-     * above e therefore becomes d_4, not e.
+     * Out-of-range values are replaced by the lower bound first, not by the nearer end. A value
+     * above last therefore becomes first, not last.
      */
     public final int clamp(int i) {
-        if (i < validRange.d_4 || i > validRange.e) {
-            i = validRange.d_4;
+        if (i < validRange.getFirst() || i > validRange.getLast()) {
+            i = validRange.getFirst();
         }
         return i;
     }
@@ -36,30 +35,30 @@ public final class ClampedIntPreference extends Preference {
     }
 
     @Override
-    public Object read(SharedPreferences sharedPreferences, String str) {
+    public Integer read(SharedPreferences sharedPreferences, String str) {
         if (sharedPreferences == null) {
-            Intrinsics.a("pref");
+            Intrinsics.checkParameterIsNotNull(sharedPreferences, "pref");
             throw null;
         } else if (str != null) {
-            // A missing key reads as d_4. Stored values are clamped again on read.
-            return Integer.valueOf(clamp(sharedPreferences.getInt(str, validRange.d_4)));
+            // A missing key reads as first. Stored values are clamped again on read.
+            return Integer.valueOf(clamp(sharedPreferences.getInt(str, validRange.getFirst())));
         } else {
-            Intrinsics.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
     }
 
     @Override
-    public void write(SharedPreferences.Editor editor, String str, Object obj) {
+    public void write(SharedPreferences.Editor editor, String str, Integer obj) {
         int intValue = ((Number) obj).intValue();
         if (editor == null) {
-            Intrinsics.a("editor");
+            Intrinsics.checkParameterIsNotNull(editor, "editor");
             throw null;
         } else if (str != null) {
-            // Writes are clamped as well, so an out-of-range value is stored as d_4.
+            // Writes are clamped as well, so an out-of-range value is stored as first.
             editor.putInt(str, clamp(intValue));
         } else {
-            Intrinsics.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
     }

@@ -2,19 +2,19 @@ package app.prefs
 
 import android.content.SharedPreferences
 import app.json.JsonHelper
-import app.util.threadPolicy
+import app.util.assertMainThread
 import kotlin.reflect.KClass
 
 abstract class MapPreference<T : Any>(key_: String, private val clazz: KClass<T>, private val def: (Int) -> T) {
 
-    fun observe(owner: Any, observer: (String) -> Unit) {
-        threadPolicy.assertMain()
+    fun observe(owner: Any, observer: ((String) -> Unit)?) {
+        assertMainThread(Thread.currentThread())
         storage.observe(owner, observer)
     }
 
     @Suppress("UNCHECKED_CAST")
     operator fun get(id: Int): T {
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         // Any parse failure, missing id or conversion error yields def(id). The
         // NullPointerException only routes a missing entry there.
         return try { (JsonHelper.fromJson(Map::class, storage.get()) as Map<String, Any>)[id.toString()]
@@ -23,13 +23,13 @@ abstract class MapPreference<T : Any>(key_: String, private val clazz: KClass<T>
     }
 
     operator fun set(id: Int, value: T?) {
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         // Unreadable stored JSON is replaced by an empty map, which drops all other ids.
         val map = try { (JsonHelper.fromJson(Map::class, storage.get()) as Map<String, Any?>)
             .toMutableMap() } catch (e: Exception) { mutableMapOf() }
         // Ids are stored as string keys. A null value stores JSON null, which get() treats as
         // missing.
-        map[id.toString()] = if (value != null) JsonHelper.adapter(clazz).toJsonValue(value)
+        map[id.toString()] = if (value != null) JsonHelper.MOSHI.adapter(clazz.java).toJsonValue(value)
             ?: throw NullPointerException() else null
         storage.set(JsonHelper.toJson(Map::class, map))
     }

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.util.threadPolicy
+import app.util.assertMainThread
 
 internal abstract class Preference<T : Any> {
     companion object {
@@ -22,9 +22,9 @@ internal abstract class Preference<T : Any> {
         }.apply()
     }
 
-    fun observe(owner: Any, observer: (T) -> Unit) {
+    fun observe(owner: Any, observer: ((T) -> Unit)?) {
         changes.observe(owner, observer)
-        threadPolicy.assertMain()
+        assertMainThread(Thread.currentThread())
         // The shared listener stays registered while any observer exists and is unregistered once
         // none remain.
         if (changes.observers.size > 0)

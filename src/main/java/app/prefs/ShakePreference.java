@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-public final class ShakePreference extends Preference {
+public final class ShakePreference extends Preference<JShake> {
     public static final ShakePreference INSTANCE;
     public static String prefKey;
 
@@ -26,19 +26,18 @@ public final class ShakePreference extends Preference {
     }
 
     /**
-     * Never throws for bad stored data. A missing or unparseable value gives new JShake(0, 1,
-     * null).
+     * Never throws for bad stored data. A missing or unparseable value gives new JShake().
      */
     @Override
-    public Object read(SharedPreferences sharedPreferences, String str) {
+    public JShake read(SharedPreferences sharedPreferences, String str) {
         if (sharedPreferences == null) {
-            Intrinsics.a("pref");
+            Intrinsics.checkParameterIsNotNull(sharedPreferences, "pref");
             throw null;
         } else if (str != null) {
             try {
                 JsonHelper jsonHelper = JsonHelper.INSTANCE;
                 Class<JShake> cls = JShake.class;
-                KClass kClass = Reflection.a(cls);
+                KClass kClass = Reflection.getOrCreateKotlinClass(cls);
                 // A missing value is passed on as an empty string rather than null. Any parse
                 // failure ends in the catch below.
                 String string = sharedPreferences.getString(str, null);
@@ -47,31 +46,31 @@ public final class ShakePreference extends Preference {
                 }
                 return (JShake) JsonHelper.fromJson(kClass, string);
             } catch (Exception unused) {
-                return new JShake(0, 1, null);
+                return new JShake();
             }
         } else {
-            Intrinsics.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         }
     }
 
     @Override
-    public void write(SharedPreferences.Editor editor, String str, Object obj) {
+    public void write(SharedPreferences.Editor editor, String str, JShake obj) {
         // The cast comes before the null checks, so a value that is not a JShake throws
         // ClassCastException.
         JShake jShake = (JShake) obj;
         if (editor == null) {
-            Intrinsics.a("editor");
+            Intrinsics.checkParameterIsNotNull(editor, "editor");
             throw null;
         } else if (str == null) {
-            Intrinsics.a("key");
+            Intrinsics.checkParameterIsNotNull(str, "key");
             throw null;
         } else if (jShake != null) {
             JsonHelper jsonHelper = JsonHelper.INSTANCE;
             Class<JShake> cls = JShake.class;
-            editor.putString(str, JsonHelper.toJson(Reflection.a(cls), jShake));
+            editor.putString(str, JsonHelper.toJson(Reflection.getOrCreateKotlinClass(cls), jShake));
         } else {
-            Intrinsics.a("value");
+            Intrinsics.checkParameterIsNotNull(jShake, "value");
             throw null;
         }
     }

@@ -1,7 +1,7 @@
 package app.task
 
 import android.net.Uri
-import app.media.deleteMedia
+import app.media.MediaFilesKt.deleteMedia
 import kotlinx.coroutines.delay
 
 suspend fun SharedViewModel.deleteTask(delayTime: Long?, uri: Uri)

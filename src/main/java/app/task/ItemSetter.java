@@ -1,16 +1,16 @@
 package app.task;
 
-import app.arch.TaskRunner.TaskResult;
+import app.arch.TaskRunner.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stores each TaskResult on the view model and replaces any earlier one. A null result throws
+ * Stores each Result on the view model and replaces any earlier one. A null result throws
  * instead of being stored.
  */
-public final class ItemSetter extends Lambda implements Function1<TaskResult<Unit>, Unit> {
+public final class ItemSetter extends Lambda<Unit> implements Function1<Result<Unit>, Unit> {
     public final SharedViewModel viewModel;
 
     public ItemSetter(SharedViewModel viewModel) {
@@ -19,12 +19,12 @@ public final class ItemSetter extends Lambda implements Function1<TaskResult<Uni
     }
 
     @Override
-    public Unit invoke(TaskResult<Unit> it) {
+    public Unit invoke(Result<Unit> it) {
         if (it != null) {
             viewModel.pendingResult = it;
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
     }

@@ -11,6 +11,7 @@ interface TaskDispatchers {
     companion object {
 
         // Single thread, so tasks run one after another
+        @JvmField
         val DISPATCHER = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.evdario.screenrec2.R;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the item's popup menu: delete navigates with a delete action for the URI, and share
  * opens a chooser. Other items return false.
  */
-public final class GalleryMenuListener extends Lambda implements Function1<MenuItem, Boolean> {
+public final class GalleryMenuListener extends Lambda<Boolean> implements Function1<MenuItem, Boolean> {
     public final Gallery1.VideoItemBinder gallery;
     public final View view;
     public final Uri uri;
@@ -44,9 +44,9 @@ public final class GalleryMenuListener extends Lambda implements Function1<MenuI
         if (it != null) {
             int itemId = it.getItemId();
             if (itemId == R.id.delete) {
-                NavController controller = MediaSessionCompat.a(view);
+                NavController controller = Navigation.findNavController(view);
                 Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this)");
-                controller.a(new NavActions.DeleteAction(uri));
+                controller.navigate(new NavActions.DeleteAction(uri));
             } else if (itemId == R.id.share) {
                 try {
                     Context context = view.getContext();
@@ -76,14 +76,14 @@ public final class GalleryMenuListener extends Lambda implements Function1<MenuI
                 } catch (Exception e) {
                     // Any failure, including no app able to take the share, shows a snackbar
                     // instead of propagating.
-                    Snackbar.make(view, R.string.gallery1_share_error, Snackbar.LENGTH_LONG).f();
+                    Snackbar.make(view, R.string.gallery1_share_error, Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 // False leaves the item to other handlers.
                 handled = false;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             throw null;
         }
         return handled;

@@ -6,6 +6,8 @@ import android.view.View;
 import com.evdario.screenrec2.R;
 import com.evdario.screenrec2.view.Gallery1;
 
+import static app.util.MenusKt.showPopupMenu;
+
 public final class MenuLongClickListener implements View.OnLongClickListener {
     public final Gallery1.VideoItemBinder gallery;
     public final View view;
@@ -25,7 +27,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View v) {
-        d.c.b.b.b0.d_2.a(view, R.menu.gallery1, 8388611, new GalleryMenuListener(gallery, view, uri, mimeType));
+        showPopupMenu(view, R.menu.gallery1, 8388611, new GalleryMenuListener(gallery, view, uri, mimeType));
         return true;
     }
 }

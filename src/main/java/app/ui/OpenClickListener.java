@@ -36,7 +36,7 @@ public final class OpenClickListener implements View.OnClickListener {
         } catch (java.lang.Exception e) {
             // Any failure to start the activity, including no matching app, shows an error
             // snackbar.
-            Snackbar.make(view, R.string.gallery1_open_error, Snackbar.LENGTH_LONG).f();
+            Snackbar.make(view, R.string.gallery1_open_error, Snackbar.LENGTH_LONG).show();
         }
     }
 

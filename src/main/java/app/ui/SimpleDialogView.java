@@ -76,7 +76,7 @@ public final class SimpleDialogView extends ConstraintLayout {
             negativeButton.setText(string);
             negativeButton.setOnClickListener(new InvokeClickListener(action));
         } else {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkParameterIsNotNull(action, "listener");
             throw null;
         }
     }

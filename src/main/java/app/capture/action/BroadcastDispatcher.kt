@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 
 /**
  * Maps each Action broadcast to one callback. An unset callback means that action is ignored.
@@ -48,11 +47,10 @@ class BroadcastDispatcher {
         filter.addAction(Action.Pause.name)
         filter.addAction(Action.Capture.name)
         // Not exported, so only broadcasts sent from this app are delivered.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             actionReceiver,
             filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

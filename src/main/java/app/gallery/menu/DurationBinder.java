@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ids.ViewIds;
-import app.loader.VideoMetadataViewModel;
+import app.loader.LoaderVideo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,20 +14,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the video duration in the view's duration label, hiding the label when it is unknown.
  */
-public final class DurationBinder extends Lambda implements Function1 {
+public final class DurationBinder extends Lambda<Unit> implements Function1<LoaderVideo.Meta, Unit> {
     public final View view;
 
     @Override
-    public Object invoke(Object o) {
-        VideoMetadataViewModel.VideoMetadata metadata = (VideoMetadataViewModel.VideoMetadata) o;
+    public Unit invoke(LoaderVideo.Meta metadata) {
         TextView durationView = (TextView) view.findViewById(ViewIds.duration);
         String text = null;
         // Hidden when the metadata or its duration is null; the text is then cleared too.
-        durationView.setVisibility((metadata != null ? metadata.duration : null) != null ? View.VISIBLE : View.GONE);
+        durationView.setVisibility((metadata != null ? metadata.getDuration() : null) != null ? View.VISIBLE : View.GONE);
         TextView durationText = (TextView) view.findViewById(ViewIds.duration);
         Long duration;
         if (metadata != null) {
-            duration = metadata.duration;
+            duration = metadata.getDuration();
         } else {
             duration = null;
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.evdario.screenrec2.R;
 import com.evdario.screenrec2.nav.setup.Gallery2;
 
-import d.c.b.b.b0.d_2;
+import static app.util.MenusKt.showPopupMenu;
 
 public final class FileLongClickListener implements View.OnLongClickListener {
-    public final Gallery2.GalleryItemDelegate delegate;
+    public final Gallery2.MediaItemDelegate delegate;
     public final View view;
     public final Uri uri;
     public final String mimeType;
@@ -18,12 +18,12 @@ public final class FileLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         // Menu clicks go to ShareOrNavigateAction with this item's uri and mime type.
-        d_2.a(view, R.menu.gallery2, Gravity.START, new ShareOrNavigateAction(delegate, view, uri, mimeType));
+        showPopupMenu(view, R.menu.gallery2, Gravity.START, new ShareOrNavigateAction(delegate, view, uri, mimeType));
         // True consumes the long press, so no regular click follows.
         return true;
     }
 
-    public FileLongClickListener(Gallery2.GalleryItemDelegate delegate, View view, Uri uri, String mimeType) {
+    public FileLongClickListener(Gallery2.MediaItemDelegate delegate, View view, Uri uri, String mimeType) {
         this.delegate = delegate;
         this.view = view;
         this.uri = uri;

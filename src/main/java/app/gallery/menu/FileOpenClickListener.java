@@ -14,7 +14,7 @@ import com.evdario.screenrec2.R;
 import com.evdario.screenrec2.nav.setup.Gallery2;
 
 public final class FileOpenClickListener implements View.OnClickListener {
-    public final Gallery2.GalleryItemDelegate delegate;
+    public final Gallery2.MediaItemDelegate delegate;
     public final View view;
     public final Uri uri;
     public final String mimeType;
@@ -60,7 +60,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
         }
     }
 
-    public FileOpenClickListener(Gallery2.GalleryItemDelegate delegate, View view, Uri uri, String mimeType) {
+    public FileOpenClickListener(Gallery2.MediaItemDelegate delegate, View view, Uri uri, String mimeType) {
         this.delegate = delegate;
         this.view = view;
         this.uri = uri;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.media.uri.DocumentHelper;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the gallery popup menu: navigates to deletion or shares the file.
  */
 public final class ShareOrNavigateAction extends Lambda implements Function1 {
-    public final Gallery2.GalleryItemDelegate delegate;
+    public final Gallery2.MediaItemDelegate delegate;
     public final View view;
     public final Uri uri;
     public final String mimeType;
@@ -34,8 +34,8 @@ public final class ShareOrNavigateAction extends Lambda implements Function1 {
         int itemId = item.getItemId();
         // Delete only navigates, passing the uri; nothing is removed here.
         if (itemId == R.id.delete) {
-            NavController controller = MediaSessionCompat.a(view);
-            controller.navigate(new ActionDirections.DeleteAction(uri));
+            NavController controller = Navigation.findNavController(view);
+            controller.navigate(new NavActions.DeleteAction(uri));
         } else if (itemId == R.id.share) {
             try {
                 Context context = view.getContext();
@@ -73,7 +73,7 @@ public final class ShareOrNavigateAction extends Lambda implements Function1 {
         return true;
     }
 
-    public ShareOrNavigateAction(Gallery2.GalleryItemDelegate delegate, View view, Uri uri, String mimeType) {
+    public ShareOrNavigateAction(Gallery2.MediaItemDelegate delegate, View view, Uri uri, String mimeType) {
         super(1);
         this.delegate = delegate;
         this.view = view;

@@ -2,7 +2,7 @@ package app.gallery.menu
 
 import android.net.Uri
 import android.os.storage.StorageVolume
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.navigation.fragment.NavHostFragment
 import com.evdario.screenrec2.R
 import com.evdario.screenrec2.nav.setup.Storage
 import kotlinx.coroutines.delay
@@ -14,11 +14,11 @@ class StorageCloseAction(private val storage: Storage, private val uri: Uri?, pr
      */
     suspend operator fun invoke() {
         delay(100)
-        storage.navArgs.value.setup.uri(uri)
+        storage.navArgs.setup.uri(uri)
         storage.currentVolume = volume
-        storage.adapter.a.b()
+        storage.adapter.notifyDataSetChanged()
 
         // leave the storage destination
-        MediaSessionCompat.a(storage).a(R.id.storage, true)
+        NavHostFragment.findNavController(storage).popBackStack(R.id.storage, true)
     }
 }

@@ -18,7 +18,7 @@ public final class StorageVolumeChecker extends FunctionReference implements Fun
     public Object invoke(Object o1) {
         StorageVolume volume = (StorageVolume) o1;
         // Null-safe equality: with no current volume, only a null volume matches.
-        return Intrinsics.areEqual(((Storage) receiver).currentVolume, volume);
+        return Intrinsics.areEqual(((Storage) receiver).getCurrentVolume(), volume);
     }
 
     public StorageVolumeChecker(Storage storage) {

@@ -10,6 +10,7 @@ import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
 import app.media.MediaItem
 import app.media.MediaType
 import app.media.SortOrder
+import app.media.observe
 import java.util.TreeSet
 
 /**
@@ -51,9 +52,9 @@ class DocumentCursorSource(
 
         val comparator = when (order)
         {
-            SortOrder.ASCENDING -> TimedPositionComparators.ASCENDING
+            SortOrder.TIME_ASC -> TimedPositionComparators.ASCENDING
 
-            SortOrder.DESCENDING -> TimedPositionComparators.DESCENDING
+            SortOrder.TIME_DESC -> TimedPositionComparators.DESCENDING
         }
 
         // A TreeSet keeps one entry per comparator-equal TimedPosition.
@@ -105,13 +106,13 @@ class DocumentCursorSource(
         else -> null
     }
 
-    override val mediaType get() = getMediaType(displayName)
+    override fun getMediaType() = getMediaType(displayName)
 
-    override val size get() = positions.size
+    override fun getSize() = positions.size
 
-    override val duration: Long? get() = null
+    override fun getDuration(): Long? = null
 
-    override val displayName: String? get() = cursor.getString(columnIndexes.mimeType)
+    override fun getDisplayName(): String? = cursor.getString(columnIndexes.mimeType)
 
     override fun uri(): Uri = DocumentsContract.buildDocumentUriUsingTree(rootUri, cursor.getString(columnIndexes.id))
 

@@ -5,14 +5,15 @@ import android.net.Uri;
 import android.os.storage.StorageVolume;
 import android.provider.DocumentsContract;
 
-import i.t.f;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Helpers for tree document URIs, reached through the single INSTANCE built in the static block.
+ * Helpers for tree document URIs, as static methods; the single INSTANCE built in the static block
+ * stays for callers that go through it.
  */
 public final class DocumentHelper {
     public static final DocumentHelper INSTANCE;
@@ -21,7 +22,7 @@ public final class DocumentHelper {
      * True only when the child URI can be built and the platform treats it as a document URI; any
      * exception gives false. A null context or uri throws.
      */
-    public final boolean isDocumentUri(Context context, Uri uri) {
+    public static final boolean isDocumentUri(Context context, Uri uri) {
         if (context != null) {
             boolean z = false;
             if (uri != null) {
@@ -37,11 +38,11 @@ public final class DocumentHelper {
                     return false;
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("uri");
+                Intrinsics.checkParameterIsNotNull(uri, "uri");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -50,7 +51,7 @@ public final class DocumentHelper {
      * Builds a document URI from a tree URI and its last path segment, with str appended after '/'
      * when it is non-null. Returns null if building throws.
      */
-    public final Uri buildChildUri(Uri uri, String str) {
+    public static final Uri buildChildUri(Uri uri, String str) {
         if (uri != null) {
             Uri uri2 = null;
             try {
@@ -60,7 +61,7 @@ public final class DocumentHelper {
             }
             return uri2;
         } else {
-            Intrinsics.throwParameterIsNullException("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         }
     }
@@ -69,9 +70,9 @@ public final class DocumentHelper {
      * Returns the first volume whose id matches the URI's volume id. Returns null when none
      * matches, when the URI has no last segment, or when anything throws.
      */
-    public final StorageVolume findVolume(List<StorageVolume> list, Uri uri) {
+    public static final StorageVolume findVolume(List<StorageVolume> list, Uri uri) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             throw null;
         } else if (uri != null) {
             StorageVolume storageVolume = null;
@@ -79,7 +80,7 @@ public final class DocumentHelper {
                 String lastPathSegment = uri.getLastPathSegment();
                 if (lastPathSegment != null) {
                     // The volume id is the part of the segment before ':'
-                    String volumeId = (String) f.a(lastPathSegment, new char[]{':'}, false, 0, 6).get(0);
+                    String volumeId = (String) StringsKt.split(lastPathSegment, new char[]{':'}, false, 0).get(0);
                     Iterator<StorageVolume> it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -90,7 +91,7 @@ public final class DocumentHelper {
                         // comparing ids.
                         boolean z = Intrinsics.areEqual(volumeId, "primary")
                                 ? storageVolume2.isPrimary()
-                                : d.c.b.b.b0.d_2.a(storageVolume2, volumeId);
+                                : Intrinsics.areEqual(storageVolume2.getUuid(), volumeId);
                         if (z) {
                             storageVolume = storageVolume2;
                             break;
@@ -105,7 +106,7 @@ public final class DocumentHelper {
                 return null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
         }
     }

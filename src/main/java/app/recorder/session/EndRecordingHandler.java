@@ -38,7 +38,7 @@ public final class EndRecordingHandler extends FunctionReference implements Func
         Exception exc = (Exception) obj2;
         // Session must be non-null; the error may be null for a normal end.
         Intrinsics.checkParameterIsNotNull(recordSession, "p1");
-        RecorderController.stopIfCurrent((RecorderController) this.receiver, recordSession, exc);
+        ((RecorderController) this.receiver).stopIfCurrent(recordSession, exc);
         return Unit.INSTANCE;
     }
 }

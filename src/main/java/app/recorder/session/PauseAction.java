@@ -14,13 +14,13 @@ public final class PauseAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         RecorderController recorderController = RecorderController.INSTANCE;
-        RecordSession currentSession = RecorderController.session;
+        RecordSession currentSession = RecorderController.INSTANCE.getSession();
         // Pausing with no current session throws IllegalStateException instead of doing nothing.
         if (currentSession != null) {
             currentSession.pause();
             // Runs only after pause() returns, so if pause throws, the published state stays
             // unchanged.
-            RecorderController.setState$default(RecorderController.INSTANCE, RecorderController.session, RecordState.PAUSE, null, 4);
+            RecorderController.INSTANCE.setState(RecorderController.INSTANCE.getSession(), RecordState.PAUSE, null);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("Required value was null.".toString());

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.MainThread
 import app.arch.LiveEvent
-import app.util.checkMainThread
+import app.util.assertMainThread
 
 object RecorderController {
     var session: RecordSession? = null
@@ -16,7 +16,7 @@ object RecorderController {
     val elapsedTime: Long?
         @MainThread
         get() {
-            checkMainThread()
+            assertMainThread(Thread.currentThread())
             val session = this.session
             // Gives null when there is no session or when reading its duration throws.
             return runCatching { session?.getDuration() }.getOrNull()
@@ -45,8 +45,8 @@ object RecorderController {
     }
 
     @MainThread
-    fun observe(owner: Any, observer: (RecordEvent) -> Unit) {
-        checkMainThread()
+    fun observe(owner: Any, observer: ((RecordEvent) -> Unit)?) {
+        assertMainThread(Thread.currentThread())
         observers.observe(owner, observer)
     }
 
@@ -58,7 +58,7 @@ object RecorderController {
 
     @MainThread
     fun stopIfCurrent(session: RecordSession, error: Exception?) {
-        checkMainThread()
+        assertMainThread(Thread.currentThread())
         // Identity check keeps a late callback from an older session from resetting a newer one.
         if (RecorderController.session === session) {
             reset(error)
@@ -71,7 +71,7 @@ object RecorderController {
      */
     inline fun runChecked(send: Boolean, block: () -> Unit): Exception? {
         return try {
-            checkMainThread()
+            assertMainThread(Thread.currentThread())
             check(send)
             block()
             null

@@ -1,5 +1,6 @@
 package app.recorder.session;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.evdario.screenrec2.record.Record1$muxer$1$1", f = "Record1.kt", l = {}, m = "invokeSuspend")
 /* compiled from: Record1.kt */
-public final class ReportErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ReportErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public CoroutineScope scope;
     public final ReportErrorContext parent;
@@ -40,10 +41,10 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
     /* Hands the error over to the recorder's handler. */
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.c.b.b.b0.d_2.f(obj);
-        AudioRecorder owner = this.parent.owner;
+        ResultKt.throwOnFailure(obj);
+        ScreenRecorder2 owner = this.parent.owner;
         // The recorder itself is passed first, so the handler can tell which recorder failed.
-        owner.errorHandler.invoke(owner, this.error);
+        owner.getOnEnd().invoke(owner, this.error);
         return Unit.INSTANCE;
     }
 }

@@ -14,13 +14,13 @@ public final class ResumeAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         RecorderController recorderController = RecorderController.INSTANCE;
-        RecordSession currentSession = RecorderController.session;
+        RecordSession currentSession = RecorderController.INSTANCE.getSession();
         // Resuming with no current session throws IllegalStateException instead of doing nothing.
         if (currentSession != null) {
             currentSession.resume();
             // Runs only after resume() returns, so if resume throws, the published state stays
             // unchanged.
-            RecorderController.setState$default(RecorderController.INSTANCE, RecorderController.session, RecordState.RECORD, null, 4);
+            RecorderController.INSTANCE.setState(RecorderController.INSTANCE.getSession(), RecordState.RECORD, null);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("Required value was null.".toString());

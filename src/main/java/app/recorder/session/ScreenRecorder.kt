@@ -13,13 +13,13 @@ import androidx.core.content.getSystemService
 import app.capture2.CamcorderProfiles
 import app.capture2.OutputUris
 import app.capture2.Stopwatch
-import app.capture2.pickAudioSource
-import app.media.deleteMedia
+import app.capture2.AudioSourcesKt.pickAudioSource
+import app.media.MediaFilesKt.deleteMedia
 import app.media.uri.DocumentHelper
 import app.prefs.AudioPreference
 import app.prefs.RecordPreference
 import app.prefs.StoragePreference
-import app.util.applyDisplayToProfile
+import app.util.fitProfile
 import app.util.displayMetrics
 import com.evdario.screenrec2.json.JAudio1
 import com.evdario.screenrec2.json.JRecord1
@@ -58,12 +58,12 @@ class ScreenRecorder(
             val displayMetrics = display.displayMetrics
             val profile = CamcorderProfiles.getProfile(context,
                 recordSettings.quality) ?: throw RuntimeException()
-            profile.applyDisplayToProfile(display)
+            fitProfile(profile, display)
 
             val audioSource = pickAudioSource(context,
                 MediaRecorder.VideoSource.SURFACE, audioSettings.mode)
             val outUri = OutputUris.createOutputUri(context,
-                storage.toUri(), profile) ?: throw OutputFileException()
+                storage.toUri(), profile) ?: throw RecordingException()
             file1 = outUri
 
             // MediaStore URIs are opened as they are, tree URIs through their document URI
@@ -83,7 +83,7 @@ class ScreenRecorder(
                 } catch (e: Exception) {
                     null
                 }
-                DocumentHelper.isTreeUri(context, outUri) -> try {
+                DocumentHelper.isDocumentUri(context, outUri) -> try {
                     val resolver = context.contentResolver
                     val documentUri = try {
                         DocumentsContract.buildDocumentUriUsingTree(outUri,
@@ -96,7 +96,7 @@ class ScreenRecorder(
                     null
                 }
                 else -> null
-            } ?: throw OutputFileException()
+            } ?: throw RecordingException()
             file2 = outFile
 
             prepareRecorder(
@@ -106,12 +106,13 @@ class ScreenRecorder(
                 file = outFile.fileDescriptor
             )
 
+            // A reached limit and an error both end with an error, so the error toast shows.
             recorder.setOnInfoListener(RecorderLimitListener {
-                end(this@ScreenRecorder, null)
+                end(this@ScreenRecorder, RuntimeException())
             })
 
             recorder.setOnErrorListener(RecorderErrorListener {
-                end(this@ScreenRecorder, null)
+                end(this@ScreenRecorder, RuntimeException())
             })
 
             // The input surface only exists once prepare() has run with a SURFACE video source.
@@ -131,10 +132,10 @@ class ScreenRecorder(
             recorder.start()
 
             info = RecordInfo(
-                uri = file1,
-                audio = audioSource,
-                width = profile.videoFrameWidth,
-                height = profile.videoFrameHeight
+                file1,
+                profile.videoFrameWidth,
+                profile.videoFrameHeight,
+                audioSource
             )
             time = Stopwatch()
         } catch (e: Exception) {
@@ -169,7 +170,7 @@ class ScreenRecorder(
 
     override fun getDuration(): Long {
         // Converts nanoseconds to milliseconds, e.g. 2500000000 becomes 2500.
-        return time.elapsed() / 1000000
+        return time.elapsed / 1000000
     }
 
     override fun getInfo(): RecordInfo {

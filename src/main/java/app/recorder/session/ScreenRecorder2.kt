@@ -24,9 +24,9 @@ import app.audio.RecordReleaser
 import app.capture2.CamcorderProfiles
 import app.capture2.OutputUris
 import app.capture2.Stopwatch
-import app.capture2.pickAudioSource
+import app.capture2.AudioSourcesKt.pickAudioSource
 import app.capture3.ProjectionManager
-import app.media.deleteMedia
+import app.media.MediaFilesKt.deleteMedia
 import app.media.uri.DocumentHelper
 import app.prefs.AudioPreference
 import app.prefs.RecordPreference
@@ -41,9 +41,13 @@ import app.recorder.core.session.encode.StopTask
 import app.recorder.core.session.format.AudioCodecs
 import app.recorder.core.session.format.ProfileMap
 import app.recorder.core.session.format.VideoFormats
+import app.util.applyDisplay
+import app.util.assertMainThread
+import app.util.displayMetrics
 import com.evdario.screenrec2.json.JAudio1
 import com.evdario.screenrec2.json.JRecord1
 import com.evdario.screenrec2.json.JStorage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -56,16 +60,16 @@ import kotlinx.coroutines.runBlocking
 class ScreenRecorder2(
     private val context: Context,
     screenId: Int,
-    private val onEnd: (RecordSession, Exception?) -> Unit
+    val onEnd: (RecordSession, Exception?) -> Unit
 ) : RecordSession {
 
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one.
      */
     private val scope = Handler().asCoroutineDispatcher()
-    private val storage: JStorage = StoragePreference.load(screenId)
-    private val recordSettings: JRecord1 = RecordPreference.load(screenId)
-    private val audioSettings: JAudio1 = AudioPreference.load(screenId)
+    private val storage: JStorage = StoragePreference.get(screenId)
+    private val recordSettings: JRecord1 = RecordPreference.get(screenId)
+    private val audioSettings: JAudio1 = AudioPreference.get(screenId)
     /**
      * The encoder's end callback is re-posted through scope, so onEnd always runs on the
      * constructing thread.
@@ -83,7 +87,7 @@ class ScreenRecorder2(
 
     override fun getDuration(): Long {
         // Divides by 1,000,000, so 2,500,000,000 ns becomes 2500 ms.
-        return timer.elapsed() / 1000000
+        return timer.elapsed / 1000000
     }
 
     override fun getInfo(): RecordInfo {
@@ -91,9 +95,7 @@ class ScreenRecorder2(
     }
 
     override fun pause() {
-        runBlocking(dispatcher) {
-            app.recorder.core.session.encode.PauseTask()
-        }
+        runBlocking(dispatcher, PauseTask(controller, null) as suspend CoroutineScope.() -> Unit)
 
         // Zero means not paused. Repeated pause calls keep the first timestamp.
         if (timer.pausedAt == 0L)
@@ -152,7 +154,7 @@ class ScreenRecorder2(
 
         try {
             val display: Display = context.getSystemService<WindowManager>()!!.defaultDisplay
-            metrics = getMetrics(display)
+            metrics = displayMetrics(display)
 
             videoProfile = CamcorderProfiles.getProfile(context, recordSettings.quality) ?: throw RuntimeException() // Quality not supported
             audioSource = pickAudioSource(context, 1, audioSettings.mode)
@@ -212,7 +214,7 @@ class ScreenRecorder2(
 
             // Blocks the caller until the encoder dispatcher has built the input surface.
             surface = runBlocking(dispatcher) {
-                app.recorder.core.session.encode.InputSurfaceSetup(videoFormat, surfaceFormat)
+                InputSurfaceSetup(controller, videoFormat, surfaceFormat).createInputSurface()
             }
 
             // Each value is -1 if applyDisplay left the key unset.
@@ -226,11 +228,11 @@ class ScreenRecorder2(
                 // Microphone
                 1 -> {
                     val recordFactory = MicRecordFactory(1, audioFormatLazy.value)
-                    controller.startAudio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
+                    controller.audio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
                 }
                 // Playback capture
                 2 -> {
-                    checkMainLooper()
+                    assertMainThread(Thread.currentThread())
                     val playbackConfig = ProjectionManager.projection?.let {
                         AudioPlaybackCaptureConfiguration.Builder(it)
                             .addMatchingUsage(AudioAttributes.USAGE_UNKNOWN)
@@ -239,15 +241,13 @@ class ScreenRecorder2(
                             .build()
                     } ?: throw RuntimeException() // No media projection tokens
                     val recordFactory = PlaybackRecordFactory(playbackConfig, audioFormatLazy.value)
-                    controller.startAudio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
+                    controller.audio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
                 }
             }
 
-            // Runs after startAudio, so audio is already handed to the controller when the start
+            // Runs after audio, so audio is already handed to the controller when the start
             // task runs.
-            runBlocking(dispatcher) {
-                app.recorder.core.session.encode.StartTask(outputFile.fileDescriptor, fileFormat)
-            }
+            runBlocking(dispatcher, StartTask(controller, outputFile.fileDescriptor, fileFormat, null) as suspend CoroutineScope.() -> Unit)
 
             // info and timer are set only on success. Reading them earlier throws
             // UninitializedPropertyAccessException.
@@ -258,9 +258,9 @@ class ScreenRecorder2(
         {
             // Each step is wrapped separately, so an uninitialized lateinit or a failing release
             // does not skip the rest. The original exception is rethrown.
-            runCatching { runBlocking(dispatcher) { app.recorder.core.session.encode.StopTask() } }
+            runCatching { runBlocking(dispatcher, StopTask(controller, null) as suspend CoroutineScope.() -> Unit) }
             runCatching { ProjectionManager.releaseDisplaysFor(surface) }
-            runCatching { checkMainLooper(); AudioRecords.records.removeAll(RecordReleaser) }
+            runCatching { assertMainThread(Thread.currentThread()); AudioRecords.records.removeAll(RecordReleaser) }
             runCatching { outputFile.close() }
             // Only a failed start deletes the output. stop keeps it.
             runCatching { deleteMedia(context, outputUri) }
@@ -269,17 +269,15 @@ class ScreenRecorder2(
     }
 
     override fun resume() {
-        runBlocking(dispatcher) {
-            app.recorder.core.session.encode.ResumeTask()
-        }
+        runBlocking(dispatcher, ResumeTask(controller, null) as suspend CoroutineScope.() -> Unit)
 
         timer.pause()
     }
 
     override fun stop() {
-        runCatching { runBlocking(dispatcher) { app.recorder.core.session.encode.StopTask() } }
+        runCatching { runBlocking(dispatcher, StopTask(controller, null) as suspend CoroutineScope.() -> Unit) }
         runCatching { ProjectionManager.releaseDisplaysFor(surface) }
-        runCatching { checkMainLooper(); AudioRecords.records.removeAll(RecordReleaser) }
+        runCatching { assertMainThread(Thread.currentThread()); AudioRecords.records.removeAll(RecordReleaser) }
         runCatching { outputFile.close() }
     }
 }

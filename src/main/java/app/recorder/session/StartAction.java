@@ -21,7 +21,7 @@ public final class StartAction extends Lambda implements Function0 {
         RecordSession recordSession;
         RecorderController recorderController = RecorderController.INSTANCE;
         int recordType = this.type;
-        // 1 selects the AudioRecorder session, 2 the ScreenRecorder session
+        // 1 selects the ScreenRecorder2 session, 2 the ScreenRecorder session
         int intValue = ((Number) TypePreference.INSTANCE.get(recordType)).intValue();
         // Any preference value other than 1 or 2 leaves the session null, which throws
         // IllegalStateException below.
@@ -36,16 +36,16 @@ public final class StartAction extends Lambda implements Function0 {
                 } else {
                     // The controller's application must be set before starting; otherwise this
                     // throws UninitializedPropertyAccessException.
-                    Intrinsics.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
             }
         } else {
             Application application2 = RecorderController.application;
             if (application2 != null) {
-                recordSession = new AudioRecorder(application2, recordType, new EndRecordingHandler(recorderController));
+                recordSession = new ScreenRecorder2(application2, recordType, new EndRecordingHandler(recorderController));
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("context");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
         }
@@ -53,7 +53,7 @@ public final class StartAction extends Lambda implements Function0 {
             recordSession.start();
             // The new session and RECORD are published only after start() returns, so a failed
             // start leaves the previous state.
-            RecorderController.setState$default(RecorderController.INSTANCE, recordSession, RecordState.RECORD, null, 4);
+            RecorderController.INSTANCE.setState(recordSession, RecordState.RECORD, null);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("Required value was null.".toString());

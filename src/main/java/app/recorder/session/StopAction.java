@@ -14,13 +14,13 @@ public final class StopAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         RecorderController recorderController = RecorderController.INSTANCE;
-        RecordSession currentSession = RecorderController.session;
+        RecordSession currentSession = RecorderController.INSTANCE.getSession();
         // Stopping with no current session throws instead of being a no-op.
         if (currentSession != null) {
             currentSession.stop();
             // The session is cleared only after stop() returns; if stop throws, the old session
             // stays current.
-            RecorderController.setState$default(RecorderController.INSTANCE, null, RecordState.STANDBY, null, 4);
+            RecorderController.INSTANCE.setState(null, RecordState.STANDBY, null);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("Required value was null.".toString());

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.media.MediaItem
 import app.media.MediaType
+import app.media.observe
 
 /**
  * Wraps a MediaStore files cursor without filtering or sorting; rows keep the query's order.
@@ -53,19 +54,19 @@ class MediaStoreCursorSource(
         observe(cursor, observer)
     }
 
-    override val duration: Long?
-        get() {
+    override fun getDuration(): Long?
+    {
 
-            // Duration is null when the column holds NULL, for example for images.
-            return if (cursor.isNull(columnIndexes.duration)) null
+        // Duration is null when the column holds NULL, for example for images.
+        return if (cursor.isNull(columnIndexes.duration)) null
 
-            else cursor.getLong(columnIndexes.duration)
-        }
+        else cursor.getLong(columnIndexes.duration)
+    }
 
     /**
      * Any media type other than image or video maps to null.
      */
-    override val mediaType get() = when (cursor.getInt(columnIndexes.mediaType))
+    override fun getMediaType() = when (cursor.getInt(columnIndexes.mediaType))
     {
         MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE -> MediaType.IMAGE
 
@@ -74,9 +75,9 @@ class MediaStoreCursorSource(
         else -> null
     }
 
-    override val size: Int get() = cursor.count
+    override fun getSize(): Int = cursor.count
 
-    override val displayName: String? get() = cursor.getString(columnIndexes.mimeType)
+    override fun getDisplayName(): String? = cursor.getString(columnIndexes.mimeType)
 
     override fun uri(): Uri = MediaStore.Files.getContentUri(volume, cursor.getLong(columnIndexes.id))
 

@@ -22,9 +22,9 @@ import app.recorder.session.DeniedStopHandler
 import app.recorder.session.RecorderController
 import app.util.assertMainThread
 import com.google.ads.consent.ConsentInformation
-import d.c.b.a.a.m
-import d.c.b.a.e.a.f9
-import d.d.b.u
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.squareup.picasso.Picasso
 
 // App entry point.
 class App : Application() {
@@ -32,7 +32,7 @@ class App : Application() {
         super.onCreate()
         // This is the file name the framework's default shared preferences use, so both read the
         // same store.
-        Preference.prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
+        Preference.pref = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         // Creating a channel whose id already exists only updates its name; the silence settings
         // below take effect only on first creation.
         ContextCompat.getSystemService(this, NotificationManager::class.java)!!.createNotificationChannels(
@@ -62,32 +62,32 @@ class App : Application() {
         assertMainThread(Thread.currentThread())
         // The context is set before the observer and receiver below can call into
         // RecorderController.
-        RecorderController.context = this
-        ProjectionManager.observe(RecorderController, DeniedStopHandler)
+        RecorderController.application = this
+        // DeniedStopHandler is a raw Java Function1 taking the Boolean.
+        @Suppress("UNCHECKED_CAST")
+        ProjectionManager.observe(RecorderController, DeniedStopHandler.INSTANCE as (Boolean) -> Unit)
         // Screen-off broadcasts reach only receivers registered at runtime, so this cannot move to
         // the manifest.
-        registerReceiver(RecorderController.screenOffReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
+        registerReceiver(RecorderController.stopReceiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
 
         assertMainThread(Thread.currentThread())
         CaptureManager.context = this
 
         // Image loader with the app's own request handlers
         assertMainThread(Thread.currentThread())
-        u.a(u.b(this).apply {
-            a(MediaStoreThumbnailLoader(this@App))
-            a(ThumbnailDiskLoader(this@App))
-            g = false
-        }.a())
+        Picasso.setSingletonInstance(Picasso.Builder(this).apply {
+            addRequestHandler(MediaStoreThumbnailLoader(this@App))
+            addRequestHandler(ThumbnailDiskLoader(this@App))
+            loggingEnabled(false)
+        }.build())
 
         // Ad request configuration with the test device ids
         assertMainThread(Thread.currentThread())
         // A null id list yields an empty list, never null.
-        val configuration = m(
-            -1, -1, null,
-            mutableListOf<String>().apply { TestDeviceIds.deviceIds?.let { addAll(it) } },
-            null
-        )
-        f9.a().a = configuration
+        val configuration = RequestConfiguration.Builder().setTestDeviceIds(
+            mutableListOf<String>().apply { TestDeviceIds.deviceIds?.let { addAll(it) } }
+        ).build()
+        MobileAds.setRequestConfiguration(configuration)
 
         assertMainThread(Thread.currentThread())
         // The publisher id and information must be set before the consent update is requested.

@@ -44,9 +44,9 @@ class Controller : Service() {
                 if (projection != null) {
                     // The callback is registered before the projection is published, so a stop is
                     // never missed.
-                    projection.registerCallback(ProjectionManager.callback, null)
+                    projection.registerCallback(ProjectionManager.stopCallback, null)
                     ProjectionManager.projection = projection
-                    ProjectionManager.active.set(true)
+                    ProjectionManager.projectionActive.notifyObservers(true)
                     isProjecting = true
                 }
             }

@@ -70,12 +70,12 @@ class Setup : AppCompatActivity() {
         CallbackHolder.callbacks.observe(this) { finishAndRemoveTask() }
 
         // Finish this task when the preference changes
-        ClampedIntPreference.observe(this) { finishAndRemoveTask() }
+        ClampedIntPreference.INSTANCE.observe(this) { finishAndRemoveTask() }
     }
 
     override fun onDestroy() {
         // Every observer registered in onCreate is removed here, in reverse order.
-        ClampedIntPreference.observe(this, null)
+        ClampedIntPreference.INSTANCE.observe(this, null)
         CallbackHolder.callbacks.observe(this, null)
         ProjectionManager.observe(this, null)
         super.onDestroy()

@@ -30,6 +30,6 @@ class SetupAds1 : Fragment() {
     private fun updateVisibility() {
         // A missing "items" extra counts as allowed. Even then, the view shows only while consent
         // is denied.
-        requireView().visibility = if ((requireActivity().intent?.getSerializableExtra("items") as? Set<*>)?.contains(SetupAds1::class.java) != false && ConsentManager.isConsentDenied()) View.VISIBLE else View.GONE
+        requireView().visibility = if ((requireActivity().intent?.getSerializableExtra("items") as? Set<*>)?.contains(SetupAds1::class.java) != false && ConsentManager.isConsentDenied) View.VISIBLE else View.GONE
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
-import app.core.common.capture.audio.pickAudioSource
+import app.capture2.AudioSourcesKt.pickAudioSource
 import app.menu.AudioMenuListener
 import app.permission.ActionClickListener
 import app.permission.AppSettingsAction
@@ -20,7 +20,7 @@ import app.prefs.TypePreference
 import com.google.android.material.snackbar.Snackbar
 import com.evdario.screenrec2.R
 import com.evdario.screenrec2.json.JAudio1
-import d.c.b.b.b0.d_2
+import app.util.addMenuItem
 
 class SetupAudio1 : Fragment() {
 
@@ -32,8 +32,8 @@ class SetupAudio1 : Fragment() {
     private fun updateViews() {
         val audio: JAudio1 = AudioPreference.get(readRequestedIndex())
         val type: Int = TypePreference.get(readRequestedIndex())
-        val granted = AudioPermissionChecker.hasPermissions(requireActivity())
-        val mode = pickAudioSource(requireActivity(), type, audio.source)
+        val granted = AudioPermissionChecker.instance.hasPermissions(requireActivity())
+        val mode = pickAudioSource(requireActivity(), type, audio.mode)
 
         val root = requireView()
         root.findViewById<TextView>(R.id.view_prompt).visibility = if (!granted) View.VISIBLE else View.GONE
@@ -64,7 +64,7 @@ class SetupAudio1 : Fragment() {
         // An empty permissions array means the request was interrupted, and it is ignored
         // entirely. The request code is not checked.
         if (permissions.isNotEmpty()) {
-            val granted = AudioPermissionChecker.hasPermissions(activity)
+            val granted = AudioPermissionChecker.instance.hasPermissions(activity)
             if (granted) {
                 updateViews()
             } else {
@@ -77,7 +77,7 @@ class SetupAudio1 : Fragment() {
             }
             // Subscribers get the outcome in both cases, after the views or the snackbar are
             // handled.
-            AudioPermissionChecker.grantEvents.dispatch(granted)
+            AudioPermissionChecker.instance.granted.notifyObservers(granted)
         }
     }
 
@@ -85,8 +85,8 @@ class SetupAudio1 : Fragment() {
         view.visibility = if ((requireActivity().intent?.getSerializableExtra("items") as? Set<*>)?.contains(SetupAudio1::class.java) != false) View.VISIBLE else View.GONE
 
         view.findViewById<Button>(R.id.view_perm).setOnClickListener {
-            if (!AudioPermissionChecker.hasPermissions(requireActivity())) {
-                requestPermissions(AudioPermissionChecker.permissions, 1)
+            if (!AudioPermissionChecker.instance.hasPermissions(requireActivity())) {
+                requestPermissions(AudioPermissionChecker.instance.permissions, 1)
             }
         }
 
@@ -97,7 +97,7 @@ class SetupAudio1 : Fragment() {
             popup.setOnMenuItemClickListener(AudioMenuListener(anchor, index))
             val context = anchor.context
             val type: Int = TypePreference.get(index)
-            val granted = AudioPermissionChecker.hasPermissions(context)
+            val granted = AudioPermissionChecker.instance.hasPermissions(context)
             val hasMic = context.packageManager.hasSystemFeature("android.hardware.microphone")
 
             // Modes offered: playback capture, microphone, off
@@ -115,7 +115,7 @@ class SetupAudio1 : Fragment() {
                 modes.add(0)
             }
             for (mode in modes) {
-                d_2.a(popup.menu, mode, audioModeText(anchor.context, mode))
+                popup.menu.addMenuItem(mode, audioModeText(anchor.context, mode))
             }
             popup.show()
         }

@@ -15,8 +15,8 @@ import app.capture.ImageFormats
 import app.menu.CaptureMenuListener
 import app.prefs.CapturePreference
 import com.evdario.screenrec2.R
-import common.extensions.addMenuItem
-import common.extensions.displaySize
+import app.util.addMenuItem
+import app.util.displaySize
 
 /**
  * Setup section showing the capture image format and display size for the settings slot picked by

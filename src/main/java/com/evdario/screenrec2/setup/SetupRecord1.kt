@@ -17,7 +17,7 @@ import app.prefs.RecordPreference
 import com.evdario.screenrec2.R
 import com.evdario.screenrec2.json.JRecord1
 import com.evdario.screenrec2.nav.setup.Profile
-import common.extensions.fitProfile
+import app.util.fitProfile
 
 /**
  * Setup section showing the recording profile and its frame size for the settings slot picked by

@@ -13,7 +13,7 @@ import app.menu.ShakeMenuListener
 import app.monitor.ShakeMonitor
 import app.prefs.ShakePreference
 import com.evdario.screenrec2.R
-import common.extensions.addMenuItem
+import app.util.addMenuItem
 
 /**
  * Setup section for the shake period. Unlike the capture and record sections, it uses a single
@@ -34,13 +34,13 @@ class SetupShake : Fragment()
 	override fun onStart()
 	{
 		super.onStart()
-		ShakePreference.observe(this) { updatePeriodViews() }
+		ShakePreference.INSTANCE.observe(this) { updatePeriodViews() }
 		updatePeriodViews()
 	}
 
 	override fun onStop()
 	{
-		ShakePreference.observe(this, null)
+		ShakePreference.INSTANCE.observe(this, null)
 		super.onStop()
 	}
 
@@ -57,7 +57,7 @@ class SetupShake : Fragment()
 	private fun createPeriodMenu(view: View): PopupMenu
 	{
 		val menu = PopupMenu(view.context, view, Gravity.START)
-		menu.setOnMenuItemClickListener(ShakeMenuListener)
+		menu.setOnMenuItemClickListener(ShakeMenuListener.INSTANCE)
 
 		with(menu.menu) {
 			// Item ids are the stored period values: 2 is high, 3 is low, -1 is off.
@@ -76,9 +76,9 @@ class SetupShake : Fragment()
 	{
 		// Without a shake sensor, the button is disabled and shows "off" whatever period is
 		// stored.
-		if (ShakeMonitor.shared.hasSensor)
+		if (ShakeMonitor.hasSensor)
 		{
-			val setting = ShakePreference.get()
+			val setting = ShakePreference.INSTANCE.get()
 			requireView().findViewById<Button>(R.id.view_period).text = when (setting.period)
 			{
 				2 -> requireActivity().getString(R.string.text_shake_high)

@@ -35,20 +35,20 @@ class SetupStop: Fragment() {
 
     override fun onStart() {
         super.onStart()
-        ShakePreference.observe(this) { updateShakeState() }
+        ShakePreference.INSTANCE.observe(this) { updateShakeState() }
         // Runs once now so the state is right before any preference change is reported.
         updateShakeState()
     }
 
     override fun onStop() {
         // Undoes the observe call from onStart, so updates only run while the fragment is started.
-        ShakePreference.observe(this, null)
+        ShakePreference.INSTANCE.observe(this, null)
         super.onStop()
     }
 
     private fun updateShakeState() {
         val view = cache(ViewIds.view_shake) as TextView
-        view.setEnabled(ShakeMonitor.shared.hasSensor() && ShakePreference.get().period != -1)
+        view.setEnabled(ShakeMonitor.hasSensor && ShakePreference.INSTANCE.get().period != -1)
     }
 
     // Looks up views by id once and keeps them until the view is destroyed.

@@ -161,7 +161,7 @@ class SetupStorage : Fragment() {
         private val index: Int
     ): Storage.Setup {
         override fun uri(): Uri = StoragePreference.get(index).toUri()
-        override fun uri(value: Uri) {
+        override fun uri(value: Uri?) {
             StoragePreference.update(index) { JStorage(value.toString()) }
         }
     }

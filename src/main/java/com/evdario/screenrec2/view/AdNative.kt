@@ -26,7 +26,7 @@ import app.loader.NativeAdsViewModel
  * spinner or an empty view, using the NativeAdsViewModel slot whose adUnit matches this view's
  * unit.
  */
-class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context!!, attrs) {
 
     private lateinit var unit: String
     private var adType: Int = 0
@@ -57,7 +57,7 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
         // Fails if the context is null or not a ComponentActivity, or if no slot has this unit.
         loader = checkNotNull(run {
             (context as ComponentActivity).viewModels<NativeAdsViewModel>()
-        }.value.adSlots.find { x -> x.adUnit == unit } as NativeAdsViewModel.AdSource?)
+        }.value.adSlots.find { x -> x.unit == unit } as NativeAdsViewModel.AdSource?)
     }
 
     /**
@@ -76,9 +76,9 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
 
     private fun updateViews() {
         // Sync view visibility.
-        val hasConsent = ConsentManager.hasConsent()
-        val ad: UnifiedNativeAd? = loader.getAdAt( adType )
-        val isLoading = loader.isLoading()
+        val hasConsent = ConsentManager.isConsentDenied
+        val ad: UnifiedNativeAd? = loader.getAd( adType )
+        val isLoading = loader.isLoaded()
         // Show only the appropriate views.
         view.visibility = View.INVISIBLE
         findCachedView<TextView>( R.id.view_empty ).visibility = View.GONE

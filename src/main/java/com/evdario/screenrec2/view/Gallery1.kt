@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
 
+import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,8 +23,8 @@ import com.evdario.screenrec2.R
 
 import com.squareup.picasso.Picasso
 
-import app.loader.VideoStorageViewModel
-import app.loader.VideoMetadataViewModel
+import app.loader.LoaderStorage
+import app.loader.LoaderVideo
 import app.gallery.menu.NavActions
 import app.prefs.StoragePreference
 import app.media.MediaItem
@@ -33,15 +36,12 @@ import app.ui.OpenClickListener
 import app.ui.MenuLongClickListener
 import app.ui.DurationBinder
 
-import d.c.b.b.b0.CoroutineUtilsKt
-
-import kotlinx.android.synthetic.main.fragment_gallery1.*
-import kotlinx.android.synthetic.main.item_gallery1.view.*
+import app.util.assertMainThread
 
 class Gallery1 : Fragment() {
 
 	private lateinit var adapter: GalleryAdapter<MediaItem>
-	private val viewModel by viewModels<VideoStorageViewModel>()
+	private val viewModel by viewModels<LoaderStorage>()
 
 	private val index: Int get() = requireArguments().getInt("index")
 
@@ -62,7 +62,7 @@ class Gallery1 : Fragment() {
 			keySelector = KeySelector
 		)
 
-		view_list.apply {
+		root.findViewById<RecyclerView>(R.id.view_list).apply {
 			layoutManager = LinearLayoutManager(
 				root.context,
 				RecyclerView.HORIZONTAL,
@@ -71,7 +71,7 @@ class Gallery1 : Fragment() {
 			adapter = this@Gallery1.adapter
 		}
 
-		view_more.setOnClickListener {
+		root.findViewById<View>(R.id.view_more).setOnClickListener {
 			// The storage is looked up at click time, so it follows the current preference.
 			val storage = StoragePreference[index]
 			findNavController().navigate(NavActions.toGallery(storage.toUri()))
@@ -89,7 +89,7 @@ class Gallery1 : Fragment() {
 
 	override fun onStop() {
 		// Undo the registrations made in onStart, which registers again on every restart.
-		viewModel.observe(this, null)
+		viewModel.observeLoading(this, null)
 		StoragePreference.observe(this, null)
 		super.onStop()
 	}
@@ -105,14 +105,14 @@ class Gallery1 : Fragment() {
 		return anim
 	}
 
-	// next animation of the nearest ancestor that is being removed, read by reflection
+	// exit animation of the nearest ancestor that is being removed, read by reflection
 	private fun getAnimationStyle(): Int {
 		var parentFragment = parentFragment
 		// The first removing ancestor going up the tree decides; if none is removing, 0 means no
 		// animation.
 		while (parentFragment != null) {
 			if (parentFragment.isRemoving) {
-				val method = Fragment::class.java.getDeclaredMethod("n")
+				val method = Fragment::class.java.getDeclaredMethod("getExitAnim")
 				method.isAccessible = true
 				return method.invoke(parentFragment) as Int
 			}
@@ -123,7 +123,7 @@ class Gallery1 : Fragment() {
 
 	private fun updateViews() {
 		val viewModel = viewModel
-		CoroutineUtilsKt.checkThread(Thread.currentThread())
+		assertMainThread(Thread.currentThread())
 		val loader = viewModel.currentLoader
 		val isBusy = viewModel.loaders.isBusy
 		val adapter = adapter
@@ -131,13 +131,13 @@ class Gallery1 : Fragment() {
 		adapter.notifyDataSetChanged()
 		// The empty view needs loaded data with no items; a loader whose data is null shows the
 		// error view instead, and no loader shows neither.
-		view_empty.visibility = if (loader?.data != null && adapter.itemCount <= 0) View.VISIBLE else View.GONE
-		view_error.visibility = if (loader != null && loader.data == null) View.VISIBLE else View.GONE
-		view_more.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
+		requireView().findViewById<View>(R.id.view_empty).visibility = if (loader?.data != null && adapter.itemCount <= 0) View.VISIBLE else View.GONE
+		requireView().findViewById<View>(R.id.view_error).visibility = if (loader != null && loader.data == null) View.VISIBLE else View.GONE
+		requireView().findViewById<View>(R.id.view_more).visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
 		if (isBusy) {
-			view_busy.show()
+			requireView().findViewById<ContentLoadingProgressBar>(R.id.view_busy).show()
 		} else {
-			view_busy.hide()
+			requireView().findViewById<ContentLoadingProgressBar>(R.id.view_busy).hide()
 		}
 	}
 
@@ -150,7 +150,7 @@ class Gallery1 : Fragment() {
 		fragment: Fragment
 	) : ItemBinder<MediaItem> {
 
-		private val thumbnailLoader by fragment.viewModels<VideoMetadataViewModel>(
+		private val thumbnailLoader by fragment.viewModels<LoaderVideo>(
 			ownerProducer = { fragment }
 		)
 		/**
@@ -183,22 +183,22 @@ class Gallery1 : Fragment() {
 			val title = item.displayName
 			val duration = item.duration
 
-			root.video.visibility = when (type) {
+			root.findViewById<View>(R.id.video).visibility = when (type) {
 				MediaType.VIDEO -> View.VISIBLE
 				else -> View.GONE
 			}
-			root.duration.visibility = when (duration) {
+			root.findViewById<TextView>(R.id.duration).visibility = when (duration) {
 				null -> View.GONE
 				else -> View.VISIBLE
 			}
 			// The duration is in milliseconds and formatElapsedTime takes seconds, so 90500 ms
 			// becomes 90 s and shows as "01:30".
-			root.duration.text = duration?.let { DateUtils.formatElapsedTime(it / 1000) }
+			root.findViewById<TextView>(R.id.duration).text = duration?.let { DateUtils.formatElapsedTime(it / 1000) }
 			root.setOnClickListener(OpenClickListener(this, root, uri, title))
 			root.setOnLongClickListener(MenuLongClickListener(this, root, uri, title))
 			// image
-			val imageView = root.image
-			CoroutineUtilsKt.checkThread(Thread.currentThread())
+			val imageView = root.findViewById<ImageView>(R.id.image)
+			assertMainThread(Thread.currentThread())
 			val picasso = Picasso.get()
 			// A recycled row may still have a load pending for an earlier item; cancelling it
 			// keeps that image from landing on this item.

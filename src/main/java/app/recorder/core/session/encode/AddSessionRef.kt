@@ -4,11 +4,11 @@ import android.media.MediaFormat
 
 class AddSessionRef(
     private val encoder: EncodeMuxer
-) : (Encode.Session, MediaFormat) -> Int {
+) : (EncodeListener, MediaFormat) -> Int {
     /**
      * Returns the muxer track index the codec callback later writes samples to.
      */
-    override fun invoke(session: Encode.Session, format: MediaFormat): Int {
+    override fun invoke(session: EncodeListener, format: MediaFormat): Int {
         return encoder.add(session, format)
     }
 }

@@ -14,10 +14,10 @@ import java.nio.ByteBuffer
  * Encodes audio from the record handle with MediaCodec in callback mode and hands encoded buffers
  * to output; start, pause, resume and stop must run on the thread that called configure.
  */
-class AudioEncoder(private val source: AudioRecords.RecordHandle, internal val output: Output) : Encode.Session {
+class AudioEncoder(private val source: AudioRecords.RecordHandle, internal val output: Output) : EncodeListener {
 
     internal class EncoderCallback(
-            private val session: Encode.Session,
+            private val session: EncodeListener,
             private val source: AudioRecords.RecordHandle,
             private val output: Output
     ) : MediaCodec.Callback() {

@@ -17,24 +17,29 @@ import java.nio.ByteBuffer
 /**
  * Owns the MediaMuxer. Track adds and sample writes must run on the single shared muxer thread.
  */
-internal class EncodeMuxer(end: (Exception?) -> Unit) {
+class EncodeMuxer(end: (Exception?) -> Unit) {
     internal companion object {
         private val muxerThread = HandlerThread("Encode", 0).apply { start() }
 
         val dispatcher = Handler(muxerThread.looper).asCoroutineDispatcher()
     }
 
-    private lateinit var muxer: MediaMuxer
+    @JvmField
+    var muxer: MediaMuxer? = null
 
-    private var started = false
+    @JvmField
+    var started = false
 
-    private var lastPresentationUs: Long = 0
-    private var timeOffsetUs: Long = 0
+    @JvmField
+    var lastPresentationUs: Long = 0
+    @JvmField
+    var timeOffsetUs: Long = 0
 
     private val onEnd: (Exception?) -> Unit = end
 
-    private val sessions = mutableListOf<Encode.Session>()
-    private val pendingSessions = mutableListOf<Encode.Session>()
+    @JvmField
+    val sessions = mutableListOf<EncodeListener>()
+    private val pendingSessions = mutableListOf<EncodeListener>()
 
     private val lastTimeByTrack = SparseLongArray()
 
@@ -44,7 +49,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
      * while waiting on work queued to that thread.
      */
     fun audio(format: MediaFormat, source: AudioRecords.RecordHandle): AudioEncoder = runBlocking(dispatcher) {
-        check(!::muxer.isInitialized)
+        check(muxer == null)
 
         val session = AudioEncoder(source, Output(::add, ::write, ::end))
 
@@ -53,10 +58,10 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
         session.configure(format)
     }
 
-    private fun add(session: Encode.Session, format: MediaFormat): Int = try {
+    fun add(session: EncodeListener, format: MediaFormat): Int = try {
         checkThread(Thread.currentThread(), muxerThread)
 
-        val index = muxer.addTrack(format)
+        val index = muxer!!.addTrack(format)
 
         Timber.d("EncodeMuxer: track=$index format=$format)")
 
@@ -67,7 +72,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
         // The muxer starts only once every session has added its track.
         if (pendingSessions.isNotEmpty()) pendingSessions[0].onStart()
         else {
-            muxer.start()
+            muxer!!.start()
             // Writes arriving before this flag is set are dropped.
             started = true
         }
@@ -79,9 +84,9 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
         -1
     }
 
-    private fun startMuxer(output: FileDescriptor, format: Int) {
+    fun startMuxer(output: FileDescriptor, format: Int) {
         try {
-            check(!::muxer.isInitialized)
+            check(muxer == null)
 
             // Audio encoders start ahead of MediaCodecSession instances. With no sessions, the [0]
             // lookup throws and everything is stopped.
@@ -92,7 +97,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
 
             muxer = MediaMuxer(output, format)
         } catch (error: Exception) {
-            runCatching { muxer.release() }
+            runCatching { muxer!!.release() }
 
             for (session in sessions) {
                 runCatching { session.onStop() }
@@ -102,7 +107,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
         }
     }
 
-    private fun write(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+    fun write(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         try {
             checkThread(Thread.currentThread(), muxerThread)
 
@@ -118,7 +123,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
                 else -> {
                     Timber.d("EncodeMuxer: track=$track flags=${info.flags} time=${info.presentationTimeUs} size=${info.size}")
 
-                    muxer.writeSampleData(track, buffer, info)
+                    muxer!!.writeSampleData(track, buffer, info)
 
                     lastTimeByTrack.put(track, info.presentationTimeUs)
                 }
@@ -129,7 +134,7 @@ internal class EncodeMuxer(end: (Exception?) -> Unit) {
         }
     }
 
-    private fun end(error: Exception?) {
+    fun end(error: Exception?) {
         onEnd(error)
     }
 }

@@ -4,18 +4,19 @@ import android.media.MediaCodec
 import android.media.MediaFormat
 import android.view.Surface
 import androidx.core.os.bundleOf
-import app.common.base.util.threads.checkSameThread
+import app.util.checkThread
+import timber.log.Timber
 
 class MediaCodecSession(
     val output: Output
-) : Encode.Session {
+) : EncodeListener {
     lateinit var thread: Thread
     lateinit var callback: CodecCallback
     lateinit var codec: MediaCodec
     lateinit var input: Surface
 
     override fun onResume() {
-        checkSameThread(Thread.currentThread(), thread)
+        checkThread(Thread.currentThread(), thread)
         // Clearing suspend and requesting a sync frame makes the resumed stream start on a key
         // frame.
         codec.setParameters(bundleOf(
@@ -25,7 +26,7 @@ class MediaCodecSession(
     }
 
     override fun onPause() {
-        checkSameThread(Thread.currentThread(), thread)
+        checkThread(Thread.currentThread(), thread)
         // While suspended, the encoder discards frames arriving on the input surface.
         codec.setParameters(bundleOf(
             MediaCodec.PARAMETER_KEY_SUSPEND to 1
@@ -33,12 +34,12 @@ class MediaCodecSession(
     }
 
     override fun onStart() {
-        checkSameThread(Thread.currentThread(), thread)
+        checkThread(Thread.currentThread(), thread)
         codec.start()
     }
 
     override fun onStop() {
-        checkSameThread(Thread.currentThread(), thread)
+        checkThread(Thread.currentThread(), thread)
         // Each step is isolated so a failing stop still releases the codec and the surface.
         runCatching { codec.stop() }
         runCatching { codec.release() }
@@ -46,7 +47,7 @@ class MediaCodecSession(
     }
 
     class CodecCallback(
-        private val session: Encode.Session,
+        private val session: EncodeListener,
         private val output: Output
     ) : MediaCodec.Callback() {
         /**
@@ -73,13 +74,13 @@ class MediaCodecSession(
                     val codecConfig = info.flags.and(MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0
                     if (trackIndex != -1 && !codecConfig && info.size > 0) {
                         output.writeCallback(trackIndex, b, info)
-                        l.a.a.d.a("--- EncodeVideo: index=$index flags=${info.flags}" +
+                        Timber.d("--- EncodeVideo: index=$index flags=${info.flags}" +
                                 " time=${info.presentationTimeUs} size=${info.size}")
                     } else {
-                        l.a.a.d.a("--- EncodeVideo: index=$index flags=${info.flags} Skip")
+                        Timber.d("--- EncodeVideo: index=$index flags=${info.flags} Skip")
                     }
                 } catch (e: Exception) {
-                    l.a.a.d.a("XXX EncodeVideo: index=$index flags=${info.flags} $e")
+                    Timber.d("XXX EncodeVideo: index=$index flags=${info.flags} $e")
                 }
             } finally {
                 // The buffer goes back to the codec even when writing or logging fails, or the
@@ -96,7 +97,7 @@ class MediaCodecSession(
             try {
                 trackIndex = output.addCallback(session, format)
             } catch (e: Exception) {
-                l.a.a.d.a("XXX EncodeVideo: $e")
+                Timber.d("XXX EncodeVideo: $e")
                 // Without a track, later output could never be written, so the recording is ended.
                 output.endCallback(e)
             }

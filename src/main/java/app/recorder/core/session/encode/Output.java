@@ -25,15 +25,15 @@ public final class Output {
         // Each check throws before any field is assigned, so a built Output never holds a null
         // callback.
         if (add == null) {
-            Intrinsics.throwParameterIsNullException("add");
+            Intrinsics.checkParameterIsNotNull(add, "add");
             throw null;
         }
         if (write == null) {
-            Intrinsics.throwParameterIsNullException("write");
+            Intrinsics.checkParameterIsNotNull(write, "write");
             throw null;
         }
         if (end == null) {
-            Intrinsics.throwParameterIsNullException("end");
+            Intrinsics.checkParameterIsNotNull(end, "end");
             throw null;
         }
         // These unchecked casts only narrow the wildcard types. The callbacks take these arguments
@@ -71,7 +71,7 @@ public final class Output {
 
     @Override
     public String toString() {
-        return app.common.util.text.strings.StringBuilders.newBuilder("Output(add=").append(this.addCallback).append(", write=").append(this.writeCallback).append(", end=").append(this.endCallback)
+        return new StringBuilder("Output(add=").append(this.addCallback).append(", write=").append(this.writeCallback).append(", end=").append(this.endCallback)
                 .append(")").toString();
     }
 }

@@ -2,6 +2,7 @@ package app.recorder.core.session.encode;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,11 +11,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 @DebugMetadata(c = "com.sampleapps.screenrec2.record.encode.EncodeMuxer$pause$1", f = "EncodeMuxer.kt", l = {}, m = "invokeSuspend")
 /* compiled from: EncodeMuxer.kt */
-public final class PauseTask extends SuspendLambda implements Function2 {
+public final class PauseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final EncodeMuxer muxer;
 
@@ -25,14 +24,14 @@ public final class PauseTask extends SuspendLambda implements Function2 {
             pauseTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) pauseTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         for (EncodeListener it : this.muxer.sessions) {
             it.onPause();
         }

@@ -2,6 +2,7 @@ package app.recorder.core.session.encode;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,13 +11,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 import java.io.FileDescriptor;
 
 @DebugMetadata(c = "com.sampleapps.screenrec2.record.encode.EncodeMuxer$start$1", f = "EncodeMuxer.kt", l = {}, m = "invokeSuspend")
 /* compiled from: EncodeMuxer.kt */
-public final class StartTask extends SuspendLambda implements Function2 {
+public final class StartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileDescriptor fileDescriptor;
     public final int outputFormat;
     public CoroutineScope scope;
@@ -31,15 +30,15 @@ public final class StartTask extends SuspendLambda implements Function2 {
             startTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) startTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtilsKt.throwOnFailure(obj);
-        EncodeMuxer.startMuxer(this.muxer, this.fileDescriptor, this.outputFormat);
+        ResultKt.throwOnFailure(obj);
+        this.muxer.startMuxer(this.fileDescriptor, this.outputFormat);
         return Unit.INSTANCE;
     }
 
@@ -57,8 +56,8 @@ public final class StartTask extends SuspendLambda implements Function2 {
         StartTask startTask = (StartTask) (Object) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtilsKt.throwOnFailure(unit);
-        EncodeMuxer.startMuxer(startTask.muxer, startTask.fileDescriptor, startTask.outputFormat);
+        ResultKt.throwOnFailure(unit);
+        startTask.muxer.startMuxer(startTask.fileDescriptor, startTask.outputFormat);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.media.MediaMuxer;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,11 +13,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 @DebugMetadata(c = "com.sampleapps.screenrec2.record.encode.EncodeMuxer$stop$1", f = "EncodeMuxer.kt", l = {}, m = "invokeSuspend")
 /* compiled from: EncodeMuxer.kt */
-public final class StopTask extends SuspendLambda implements Function2 {
+public final class StopTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final EncodeMuxer muxer;
 
@@ -27,14 +26,14 @@ public final class StopTask extends SuspendLambda implements Function2 {
             stopTask.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) stopTask;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Release failures are swallowed so sessions are still stopped. The createFailure result
         // is discarded, so the error goes nowhere.
         try {
@@ -48,7 +47,7 @@ public final class StopTask extends SuspendLambda implements Function2 {
                 throw null;
             }
         } catch (Throwable ignored) {
-            CoroutineUtilsKt.createFailure(ignored);
+            ResultKt.createFailure(ignored);
         }
         for (EncodeListener it2 : this.muxer.sessions) {
             // Each onStop has its own try, so one failing session does not keep the rest from
@@ -56,7 +55,7 @@ public final class StopTask extends SuspendLambda implements Function2 {
             try {
                 it2.onStop();
             } catch (Throwable ignored2) {
-                CoroutineUtilsKt.createFailure(ignored2);
+                ResultKt.createFailure(ignored2);
             }
         }
         // Cleared even when release or a listener failed.

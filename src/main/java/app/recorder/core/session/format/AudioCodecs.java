@@ -1,8 +1,8 @@
 package app.recorder.core.session.format;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.Map;
 import java.util.Set;
@@ -26,19 +26,19 @@ public final class AudioCodecs {
         arr_object[4] = new Pair(5, "audio/mp4a-latm");
         arr_object[5] = new Pair(6, "audio/vorbis");
         arr_object[6] = new Pair(7, "audio/opus");
-        audioMimeTypes = ((Map)CoroutineUtilsKt.mapOf(arr_object));
+        audioMimeTypes = ((Map)MapsKt.mapOf(arr_object));
         Pair[] arr_object2 = new Pair[i];
         arr_object2[0] = new Pair(i, 2);
         arr_object2[1] = new Pair(4, 5);
         arr_object2[2] = new Pair(5, 39);
-        encoderProfiles = ((Map)CoroutineUtilsKt.mapOf(arr_object2));
+        encoderProfiles = ((Map)MapsKt.mapOf(arr_object2));
         Pair[] arr_object3 = new Pair[2];
         // Levels exist only for keys 1 and 2. Lookups for any other key return null.
         arr_object3[0] = new Pair(1, 16);
         arr_object3[1] = new Pair(2, 12);
-        encoderLevels = ((Map)CoroutineUtilsKt.mapOf(arr_object3));
+        encoderLevels = ((Map)MapsKt.mapOf(arr_object3));
         // Only 2, 3 and 4 are supported. Keys 1, 5, 6 and 7 have MIME types but are not in this
         // set.
-        supportedIds = (Set<Integer>)CoroutineUtilsKt.setOf(new Integer[]{2, 3, 4});
+        supportedIds = (Set<Integer>)SetsKt.setOf(new Integer[]{2, 3, 4});
     }
 }

@@ -1,8 +1,7 @@
 package app.recorder.core.session.format;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -18,6 +17,6 @@ public final class ProfileMap {
         arr_object[0] = new Pair(1, 2);
         arr_object[1] = new Pair(2, 0);
         arr_object[2] = new Pair(9, 1);
-        profileMap = CoroutineUtilsKt.mapOf(arr_object);
+        profileMap = MapsKt.mapOf(arr_object);
     }
 }

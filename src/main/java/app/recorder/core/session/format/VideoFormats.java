@@ -4,9 +4,8 @@ import android.media.CamcorderProfile;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
-import app.support.base.runtime.helpers.CoroutineUtilsKt;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -23,14 +22,14 @@ public final class VideoFormats {
         arr_object[2] = new Pair(5, "video/hevc");
         arr_object[3] = new Pair(4, "video/x-vnd.on2.vp8");
         arr_object[4] = new Pair(3, "video/mp4v-es");
-        videoMimeTypes = CoroutineUtilsKt.mapOf(arr_object);
+        videoMimeTypes = MapsKt.mapOf(arr_object);
     }
 
     // Returns null when the codec is unmapped or no encoder supports the format.
-    public final MediaFormat createFormat(CamcorderProfile camcorderProfile) {
+    public static MediaFormat createFormat(CamcorderProfile camcorderProfile) {
         Object any;
         if (camcorderProfile == null) {
-            Intrinsics.throwParameterIsNullException("profile");
+            Intrinsics.checkParameterIsNotNull(camcorderProfile, "profile");
             throw null;
         }
         MediaFormat videoFormat = null;

@@ -11,8 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.evdario.screenrec2.R
-import com.evdario.screenrec2.view.DialogSimple
+import app.gallery.menu.DeleteArgs
 import app.ui.InvokeClickListener
+import app.ui.SimpleDialogView
 import app.task.SharedViewModel
 
 class Delete: DialogFragment() {
@@ -35,7 +36,7 @@ class Delete: DialogFragment() {
         super.onStop()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = DialogSimple(inflater.context, null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = SimpleDialogView(inflater.context, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,8 +55,8 @@ class Delete: DialogFragment() {
     private fun updateDialog() {
         val pendingResult = viewModel.pendingResult
         val busy = viewModel.events.isBusy
-        // This cast holds because onCreateView always returns a DialogSimple.
-        val view = this.view as DialogSimple
+        // This cast holds because onCreateView always returns a SimpleDialogView.
+        val view = this.view as SimpleDialogView
         when {
             // No result yet means the delete has not run, so ask for confirmation.
             pendingResult == null -> {
@@ -69,7 +70,7 @@ class Delete: DialogFragment() {
             }
             // A result without a throwable means the delete succeeded; the dialog closes and
             // returns without updating the busy state.
-            pendingResult.throwable == null -> {
+            pendingResult.error == null -> {
                 close()
                 return
             }
@@ -79,7 +80,7 @@ class Delete: DialogFragment() {
                 view.showNegativeButton(R.string.dialog_close) { close() }
             }
         }
-        view.isBusy = busy
+        view.setBusy(busy)
         // While busy, back and outside taps cannot dismiss the dialog.
         isCancelable = !busy
     }

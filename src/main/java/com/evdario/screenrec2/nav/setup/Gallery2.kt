@@ -1,15 +1,21 @@
 package com.evdario.screenrec2.nav.setup
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.text.format.DateUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.ViewIds
@@ -17,28 +23,21 @@ import app.gallery.menu.DurationBinder
 import app.gallery.menu.FileLongClickListener
 import app.gallery.menu.FileOpenClickListener
 import app.gallery.menu.Gallery2Args
-import app.loader.VideoMetadataViewModel
-import app.loader.VideoStorageViewModel
+import app.loader.LoaderStorage
+import app.loader.LoaderVideo
 import app.media.MediaItem
 import app.media.MediaType
 import app.media.SortOrder
 import app.ui.GalleryAdapter
+import app.util.assertMainThread
 import com.evdario.screenrec2.R
-import d.c.b.b.b0.d_2
-import d.d.b.u
-import d.d.b.y
-import h.h.k.m
-import h.o.f0
-import h.o.g0
-import h.o.n
-import h.r.f
+import com.squareup.picasso.Picasso
 
 class Gallery2 : Fragment() {
 
-    private val sourceViewModel: Gallery2Args by f(Gallery2Args::class, FragmentArgumentsProvider(this))
-    private val galleryViewModel: VideoStorageViewModel by MediaSessionCompat.a(
-        this,
-        VideoStorageViewModel::class,
+    private val sourceViewModel: Gallery2Args by NavArgsLazy(Gallery2Args::class, FragmentArgumentsProvider(this))
+    private val galleryViewModel: LoaderStorage by createViewModelLazy(
+        LoaderStorage::class,
         ViewModelStoreProvider(FragmentProvider(this)),
         null
     )
@@ -46,15 +45,15 @@ class Gallery2 : Fragment() {
 
 
 
-        override fun y() {
-        super.y()
+        override fun onStart() {
+        super.onStart()
         galleryViewModel.loaders.observe(this) { refreshState() }
         galleryViewModel.query(sourceViewModel.uri, SortOrder.TIME_DESC)
     }
 
-    override fun z() {
-        galleryViewModel.observe(this, null)
-        super.z()
+    override fun onStop() {
+        galleryViewModel.observeLoading(this, null)
+        super.onStop()
     }
 
         override fun onCreateView(
@@ -69,9 +68,9 @@ class Gallery2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val delegates = arrayOf<GalleryAdapter.Delegate<MediaItem>>(MediaItemDelegate(this))
+        val delegates = arrayOf<GalleryAdapter.ItemBinder<MediaItem>>(MediaItemDelegate(this))
         val layoutManager = GridLayoutManager(view.context, 1)
-        adapter = GalleryAdapter(requireActivity(), delegates, key = MediaItemKeySelector)
+        adapter = GalleryAdapter(requireActivity(), delegates, keySelector = MediaItemKeySelector)
 
         view.findViewById<RecyclerView>(ViewIds.view_list).apply {
             this.layoutManager = layoutManager
@@ -79,20 +78,19 @@ class Gallery2 : Fragment() {
         requireView().findViewById<RecyclerView>(ViewIds.view_list).adapter = adapter
 
         // span count follows the laid-out width; wait for the next layout if there is none yet
-        if (m.w(view) && !view.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             // Integer division plus one keeps at least one column. A 1080 px wide view gives 1080
             // / 384 + 1 = 3 columns, and a 300 px view gives 0 + 1 = 1.
-            layoutManager.l(view.width / MIN_ITEM_WIDTH + 1)
+            layoutManager.spanCount = view.width / MIN_ITEM_WIDTH + 1
         } else {
             view.addOnLayoutChangeListener(SpanCountUpdater(layoutManager))
         }
     }
 
-    class MediaItemDelegate(fragment: Fragment) : GalleryAdapter.Delegate<MediaItem> {
+    class MediaItemDelegate(fragment: Fragment) : GalleryAdapter.ItemBinder<MediaItem> {
 
-        private val metadataViewModel: VideoMetadataViewModel by MediaSessionCompat.a(
-            fragment,
-            VideoMetadataViewModel::class,
+        private val metadataViewModel: LoaderVideo by fragment.createViewModelLazy(
+            LoaderVideo::class,
             ViewModelStoreProvider(FragmentProvider(fragment)),
             null
         )
@@ -100,15 +98,15 @@ class Gallery2 : Fragment() {
          * Reading viewLifecycleOwner needs the fragment's view to exist. The delegate is built in
          * onViewCreated, where it does.
          */
-        private val scope = n.a(fragment.viewLifecycleOwner)
+        private val scope = fragment.viewLifecycleOwner.lifecycleScope
 
         override fun bind(view: View, source: MediaItem, position: Int) {
             // The row fields are read from the source's current position, so the move must
             // succeed. If it fails, check throws IllegalStateException.
-            check(source.moveToPosition(position))
+            check(source.hasFlag(position))
             val uri = source.uri()
-            val type = source.type
-            val name = source.name
+            val type = source.mediaType
+            val name = source.displayName
             val duration = source.duration
 
             view.findViewById<ImageView>(ViewIds.video).visibility =
@@ -124,26 +122,24 @@ class Gallery2 : Fragment() {
 
             val image = view.findViewById<ImageView>(ViewIds.image)
             val thread = Thread.currentThread()
-            d_2.a(thread)
-            val picasso = u.a()
-            picasso.a(image)
-            val request = y(picasso, uri, 0)
-            request.b.a(384, 384)
-            val data = request.b
-            data.e = true
-            data.f = 17
-            request.a(image, null)
+            assertMainThread(thread)
+            val picasso = Picasso.get()
+            picasso.cancelRequest(image)
+            val request = picasso.load(uri)
+            request.resize(384, 384)
+            request.centerCrop(Gravity.CENTER)
+            request.into(image)
 
             // duration not known yet: load it in the background
             if (duration == null && type == MediaType.VIDEO) {
-                metadataViewModel.loadDuration(scope, uri, DurationBinder(view))
+                metadataViewModel.load(scope, uri, DurationBinder(view))
             }
         }
 
         /**
          * This is the only delegate and it accepts every position, so it binds all rows.
          */
-        override fun accepts(source: MediaItem, position: Int): Boolean = true
+        override fun isValid(item: MediaItem, position: Int): Boolean = true
 
         override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             // attachToRoot is false because RecyclerView attaches item views itself.
@@ -171,15 +167,15 @@ class Gallery2 : Fragment() {
             // The listener removes itself first, so the span count is set from the first layout
             // only and later resizes leave it unchanged.
             view.removeOnLayoutChangeListener(this)
-            manager.l(view.width / MIN_ITEM_WIDTH + 1)
+            manager.spanCount = view.width / MIN_ITEM_WIDTH + 1
         }
 
     }
 
     class ViewModelStoreProvider(
-        private val fragment: () -> g0
-    ) : () -> f0 {
-        override fun invoke(): f0 = fragment().e()
+        private val fragment: () -> ViewModelStoreOwner
+    ) : () -> ViewModelStore {
+        override fun invoke(): ViewModelStore = fragment().viewModelStore
     }
     class FragmentProvider(
         private val fragment: Fragment
@@ -204,22 +200,22 @@ class Gallery2 : Fragment() {
 
         private fun Gallery2.refreshState() {
             val viewModel = galleryViewModel
-            d_2.a(Thread.currentThread())
+            assertMainThread(Thread.currentThread())
 
             val currentLoader = viewModel.currentLoader
-            val hasTask = galleryViewModel.loaders.isBusy()
+            val hasTask = galleryViewModel.loaders.isBusy
 
-            adapter.selectedItem = currentLoader?.data
-            adapter.a.b()
+            adapter.source = currentLoader?.data
+            adapter.notifyDataSetChanged()
 
             // requireView throws if this runs while the fragment has no view.
             val emptyView = requireView().findViewById<TextView>(ViewIds.view_empty)
             // The empty view stays hidden while there is no current loader. An unset loader is not
             // treated as an empty result.
-            emptyView.visibility = if (currentLoader != null && adapter.a() <= 0) View.VISIBLE else View.GONE
+            emptyView.visibility = if (currentLoader != null && adapter.itemCount <= 0) View.VISIBLE else View.GONE
 
             val busyView = requireView().findViewById<ContentLoadingProgressBar>(ViewIds.view_busy)
-            if (hasTask) busyView.b() else busyView.a()
+            if (hasTask) busyView.show() else busyView.hide()
         }
     }
 

@@ -18,7 +18,7 @@ import com.evdario.screenrec2.R
 import app.ids.ViewIds
 import app.ads.ConsentManager
 import app.capture2.CamcorderProfiles
-import app.core.main.capture.profile.findPreferredCameraId
+import app.capture2.CameraIdsKt.findPreferredCameraId
 import app.format.ProfileNames
 import app.gallery.menu.ProfileArgs
 import app.ui.ProfileAdapter
@@ -43,7 +43,8 @@ class Profile : Fragment() {
 
     companion object {
 
-        private fun applyQuality(profile: Profile, newProfile: Int) {
+        @JvmStatic
+        fun applyQuality(profile: Profile, newProfile: Int) {
             // Runs on Main because it touches fragment state and the adapter. The quality is
             // stored first, then selectedProfile is refreshed, because each row's active check
             // reads selectedProfile. The full notify then clears the old highlight and sets the
@@ -60,7 +61,8 @@ class Profile : Fragment() {
     /**
      * Stays null if getProfile gives null. No row is then activated, since no Int equals null.
      */
-    private var selectedProfile: CamcorderProfile? = null //代表使用中的profile
+    @JvmField
+    var selectedProfile: CamcorderProfile? = null //代表使用中的profile
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -71,7 +73,7 @@ class Profile : Fragment() {
         super.onResume()
         // The list is rebuilt on every resume, so a consent change shows on return. The ad row
         // goes first, and only when consent is denied.
-        val googleAds: List<ItemBinder> = if (ConsentManager.isConsentDenied()) listOf(AdsProfileItem()) else emptyList()
+        val googleAds: List<ItemBinder> = if (ConsentManager.isConsentDenied) listOf(AdsProfileItem()) else emptyList()
         adapter.setItems(googleAds + profiles)
     }
 

@@ -46,7 +46,7 @@ class Setup : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHasOptionsMenu(false)
+        setHasOptionsMenu(true)
     }
 
     override fun onDestroyView() {
@@ -70,11 +70,11 @@ class Setup : Fragment(){
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.type1 -> {
-                TypePreference.put(index(), 1)
+                TypePreference.set(index(), 1)
                 true
             }
             R.id.type2 -> {
-                TypePreference.put(index(), 2)
+                TypePreference.set(index(), 2)
                 true
             }
             else -> false

@@ -15,23 +15,25 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extra.util.common.ext.matchesVolumeName
-import app.extra.util.common.ext.viewModel
 import app.ads.ConsentManager
 import app.gallery.menu.StorageArgs
+import app.gallery.menu.StorageCloseAction
 import app.media.uri.DocumentHelper
-import app.main.core.storage.findVolume
+import app.media.findVolume
+import app.media.isVolumeNamed
 import app.media.StorageVolumeHolder
 import app.ui.ProfileAdapter
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import com.evdario.screenrec2.R
-import e.a.o0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.io.Serializable
 
 class Storage : Fragment() {
@@ -49,7 +51,7 @@ class Storage : Fragment() {
                 val optionalName = when (volume.isPrimary) {
                     false -> {
                         MediaStore.getExternalVolumeNames(context).find {
-                            volume.matchesVolumeName(it)
+                            volume.isVolumeNamed(it)
                         }
                     }
                     else -> {
@@ -63,13 +65,13 @@ class Storage : Fragment() {
 
             // A MediaStore URI needs no user grant, so the picker is skipped.
             if (optionalUri != null) {
-                GlobalScope.launch(o0.a()) {
-                    applyVolumeUri(storage, optionalUri, volume)
+                GlobalScope.launch(Dispatchers.Main) {
+                    StorageCloseAction(storage, optionalUri, volume)()
                 }
             } else {
                 // Store the tapped volume before launching the picker, so onActivityResult can
                 // check that the chosen tree lies on this same volume.
-                storage.viewModel(StorageVolumeHolder::class).volume = volume
+                ViewModelProvider(storage).get(StorageVolumeHolder::class.java).volume = volume
 
                 val isSuccessful = try {
                     val intent = volume.createOpenDocumentTreeIntent()
@@ -77,7 +79,7 @@ class Storage : Fragment() {
                     storage.startActivityForResult(intent, 1)
                     true
                 } catch (e: Exception) {
-                    l.a.a.d.a(e)
+                    Timber.d(e)
                     false
                 }
 
@@ -93,8 +95,8 @@ class Storage : Fragment() {
 
         @JvmStatic
         fun saveVolumeUri(storage: Storage, volume: StorageVolume, uri: Uri) {
-            GlobalScope.launch(o0.a()) {
-                applyVolumeUri(storage, uri, volume)
+            GlobalScope.launch(Dispatchers.Main) {
+                StorageCloseAction(storage, uri, volume)()
             }
         }
     }
@@ -118,20 +120,20 @@ class Storage : Fragment() {
     /**
      * Arguments
      */
-    private val navArgs: StorageArgs by navArgs()
+    val navArgs: StorageArgs by navArgs()
 
     /**
      * Current found volume
      */
-    private var currentVolume: StorageVolume? = null
-    private val adapter by lazy { ProfileAdapter(requireActivity()) }
+    var currentVolume: StorageVolume? = null
+    val adapter by lazy { ProfileAdapter(requireActivity()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The volume holding the setup's current URI. Rows whose volume equals it are drawn as
         // active.
-        currentVolume = requireActivity().findVolume(navArgs.setup.uri())
+        currentVolume = navArgs.setup.uri()?.let { findVolume(requireActivity(), it) }
     }
 
     override fun onDestroyView() {
@@ -153,7 +155,7 @@ class Storage : Fragment() {
             emptyList()
         }
         // When consent is denied, the ads row always comes first, ahead of the volumes.
-        val items: List<ProfileAdapter.ProfileItemBinder> = (if (ConsentManager.instance.isConsentDenied) {
+        val items: List<ProfileAdapter.ItemBinder> = (if (ConsentManager.isConsentDenied) {
             listOf(AdsAdapterItem())
         } else {
             emptyList()
@@ -165,13 +167,13 @@ class Storage : Fragment() {
                 { volume -> openVolume(this, volume) }
             )
         }
-        adapter.submitList(items)
+        adapter.setItems(items)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val context = requireActivity()
-        val previewVolume = viewModel(StorageVolumeHolder::class).volume
+        val previewVolume = ViewModelProvider(this).get(StorageVolumeHolder::class.java).volume
         // A cancelled picker or an empty result gives null, and the method then does nothing and
         // shows no error.
         val userUri = if (resultCode == Activity.RESULT_OK) data?.data else null
@@ -198,7 +200,7 @@ class Storage : Fragment() {
                     )
                     true
                 } catch (e: Exception) {
-                    l.a.a.d.a(e)
+                    Timber.d(e)
                     false
                 }
                 check(isPersisted)
@@ -232,7 +234,7 @@ class Storage : Fragment() {
         private val volume: StorageVolume,
         private val active1: (StorageVolume) -> Boolean,
         private val active2: (StorageVolume) -> Unit,
-    ) : ProfileAdapter.ProfileItemBinder {
+    ) : ProfileAdapter.ItemBinder {
         override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): View {
             return inflater.inflate(R.layout.item_storage, parent, false)
         }
@@ -268,7 +270,7 @@ class Storage : Fragment() {
         }
     }
 
-    class AdsAdapterItem: ProfileAdapter.ProfileItemBinder {
+    class AdsAdapterItem: ProfileAdapter.ItemBinder {
         override fun createView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): View {
             return inflater.inflate(R.layout.item_storage_ads, parent, false)
         }

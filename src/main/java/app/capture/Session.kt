@@ -1,0 +1,6 @@
+package app.capture
+
+interface Session {
+    fun start()
+    fun stop()
+}
