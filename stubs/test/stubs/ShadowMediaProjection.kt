@@ -4,6 +4,7 @@
 package stubs
 
 import android.content.Context
+import android.hardware.display.DisplayManager
 import android.hardware.display.DisplayManagerGlobal
 import android.hardware.display.IVirtualDisplayCallback
 import android.hardware.display.VirtualDisplay
@@ -23,7 +24,7 @@ class ShadowMediaProjection {
     var stopped = false
 
     @Implementation
-    protected fun __constructor__(context: Context?, impl: IMediaProjection?) {
+    protected fun __constructor__(context: Context?, impl: IMediaProjection?, displayManager: DisplayManager?) {
     }
 
     @Implementation

@@ -4,6 +4,7 @@ package stubs
 
 import android.content.Context
 import android.content.Intent
+import android.hardware.display.DisplayManager
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -18,7 +19,7 @@ class ShadowMediaProjectionManager {
         if (resultData == null) null
         else Shadow.newInstance(
             MediaProjection::class.java,
-            arrayOf(Context::class.java, IMediaProjection::class.java),
-            arrayOf(null, null),
+            arrayOf(Context::class.java, IMediaProjection::class.java, DisplayManager::class.java),
+            arrayOf(null, null, null),
         )
 }

@@ -1,0 +1,75 @@
+package com.evdario.screenrec2
+
+import android.app.Activity
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import app.capture.action.Action
+import app.capture3.ProjectionManager
+import com.squareup.picasso.Picasso
+import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/** Does the host's part for tests and the start: the user, the system UI and the service runner. */
+object Host {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ServiceController<Controller>>()
+
+    /**
+     * Robolectric keeps static state between the tests of one class, where a device would start a
+     * new process: before each test, forget the image loader the last App installed; after it,
+     * stop what the test left running.
+     */
+    fun reset() {
+        ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
+    }
+
+    fun cleanUp() {
+        controllers.forEach { runCatching { it.destroy() } }
+        controllers.clear()
+        ProjectionManager.stopAll()
+    }
+
+    /** Opens Launch and answers its capture prompt; returns the Controller it started, if any. */
+    fun launch(accept: Boolean = true): ServiceController<Controller>? {
+        val launch = Robolectric.buildActivity(Launch::class.java).setup().get()
+        val prompt = shadowOf(launch).nextStartedActivityForResult
+        shadowOf(launch).receiveResult(prompt.intent, if (accept) Activity.RESULT_OK else Activity.RESULT_CANCELED, if (accept) Intent() else null)
+        return startedController()
+    }
+
+    /** Runs the Controller that the app asked for last, as the system would. */
+    fun startedController(): ServiceController<Controller>? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return null
+        return Robolectric.buildService(Controller::class.java, intent).create().startCommand(0, 1).also { controllers += it }
+    }
+
+    fun notification(controller: ServiceController<Controller>): Notification =
+        shadowOf(controller.get()).lastForegroundNotification
+
+    /** The texts a user reads in the notification's custom view. */
+    fun texts(notification: Notification): List<String> {
+        val view = notification.contentView.apply(context, FrameLayout(context))
+        val texts = mutableListOf<String>()
+        fun collect(v: android.view.View) {
+            if (v is TextView && v.text.isNotEmpty()) texts += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(view)
+        return texts
+    }
+
+    /** Taps a notification action, as the system UI would, and lets the main thread run. */
+    fun send(action: Action) {
+        action.createBroadcast(context).send()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
