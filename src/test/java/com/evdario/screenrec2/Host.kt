@@ -1,10 +1,19 @@
 package com.evdario.screenrec2
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.os.Environment
 import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -15,10 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StorageVolumeBuilder
 
 /** Does the host's part for tests and the start: the user, the system UI and the service runner. */
 object Host {
-    val context: Context get() = RuntimeEnvironment.getApplication()
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+    val context: Context get() = app
     private val controllers = mutableListOf<ServiceController<Controller>>()
 
     /**
@@ -28,6 +41,24 @@ object Host {
      */
     fun reset() {
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
+    }
+
+    /**
+     * The device the app runs on: a back camera with a 720p profile (H.264/AAC in MP4), a
+     * microphone the app may record, and a mounted primary storage.
+     */
+    fun device() {
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", camera)
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(
+            30, CamcorderProfile.QUALITY_720P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+            4_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 128_000, 44_100, 2))
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", context.filesDir, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build())
     }
 
     fun cleanUp() {
@@ -46,7 +77,7 @@ object Host {
 
     /** Runs the Controller that the app asked for last, as the system would. */
     fun startedController(): ServiceController<Controller>? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return null
+        val intent = shadowOf(app).nextStartedService ?: return null
         return Robolectric.buildService(Controller::class.java, intent).create().startCommand(0, 1).also { controllers += it }
     }
 
