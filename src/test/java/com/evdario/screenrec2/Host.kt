@@ -35,15 +35,6 @@ object Host {
     private val controllers = mutableListOf<ServiceController<Controller>>()
 
     /**
-     * Robolectric keeps static state between the tests of one class, where a device would start a
-     * new process: before each test, forget the image loader the last App installed; after it,
-     * stop what the test left running.
-     */
-    fun reset() {
-        ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
-    }
-
-    /**
      * The device the app runs on: a back camera with a 720p profile (H.264/AAC in MP4), a
      * microphone the app may record, and a mounted primary storage.
      */
@@ -61,7 +52,13 @@ object Host {
                 .setIsPrimary(true).setIsEmulated(true).build())
     }
 
+    /**
+     * Robolectric keeps static state between the tests of one class, where a device would start a
+     * new process: after each test, stop what the test left running and forget the image loader
+     * its App installed (the next App, created before the next test, installs its own).
+     */
     fun cleanUp() {
+        ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
         controllers.forEach { runCatching { it.destroy() } }
         controllers.clear()
         ProjectionManager.stopAll()
