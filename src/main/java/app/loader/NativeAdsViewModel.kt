@@ -80,8 +80,8 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
         if(!ConsentManager.isConsentDenied) return
 
         for(slot in adSlots) {
-            // A slot that already holds its first ad, or whose request is still out, is not requested again.
-            if(slot.getAd(0) != null || slot.isLoaded()) continue
+            // A slot that already holds its first ad is not requested again.
+            if(slot.getAd(0) != null) continue
             assertMainThread(Thread.currentThread())
 
             val context = slot.context

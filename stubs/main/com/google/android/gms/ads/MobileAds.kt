@@ -2,13 +2,10 @@
 package com.google.android.gms.ads
 
 object MobileAds {
-    private var configuration = RequestConfiguration.Builder().build()
+    private var configuration: RequestConfiguration? = null
 
     @JvmStatic
     fun setRequestConfiguration(configuration: RequestConfiguration) {
         this.configuration = configuration
     }
-
-    @JvmStatic
-    fun getRequestConfiguration() = configuration
 }

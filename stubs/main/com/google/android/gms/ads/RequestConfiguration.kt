@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's RequestConfiguration: the test device ids.
 package com.google.android.gms.ads
 
-class RequestConfiguration(val testDeviceIds: List<String>) {
+class RequestConfiguration(private val testDeviceIds: List<String>) {
     class Builder {
         private var testDeviceIds = emptyList<String>()
 
