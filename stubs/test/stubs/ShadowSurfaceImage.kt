@@ -7,25 +7,17 @@ import android.media.ImageReader
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.nio.ByteBuffer
 
 @Implements(className = "android.media.ImageReader\$SurfaceImage")
-class ShadowSurfaceImage {
+class ShadowSurfaceImage : ShadowImageReader.ShadowSurfaceImage() {
     @RealObject
     lateinit var image: Image
 
     private val reader: ImageReader get() = ReflectionHelpers.getField(image, "this\$0")
-
-    @Implementation
-    protected fun getWidth() = reader.width
-
-    @Implementation
-    protected fun getHeight() = reader.height
-
-    @Implementation
-    protected fun getFormat() = reader.imageFormat
 
     @Implementation
     protected fun nativeCreatePlanes(numPlanes: Int, format: Int, usage: Long): Any {

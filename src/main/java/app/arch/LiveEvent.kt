@@ -37,7 +37,7 @@ class LiveEvent<T> {
      */
     fun post(value: T) {
         GlobalScope.launch(Dispatchers.Main) {
-            observers.forEach { it.observer(value) }
+            observers.toList().forEach { it.observer(value) }
         }
     }
 }
