@@ -33,11 +33,12 @@ class LiveEvent<T> {
     }
 
     /**
-     * Callable from any thread. Delivery happens later on the main thread.
+     * Callable from any thread. Delivery happens later on the main thread, to the observers of
+     * that moment: one may leave or join while handling the value.
      */
     fun post(value: T) {
         GlobalScope.launch(Dispatchers.Main) {
-            observers.forEach { it.observer(value) }
+            observers.toList().forEach { it.observer(value) }
         }
     }
 }

@@ -33,6 +33,8 @@ object Host {
     val app: App get() = RuntimeEnvironment.getApplication() as App
     val context: Context get() = app
     private val controllers = mutableListOf<ServiceController<Controller>>()
+    /** What escaped to the main thread; on a device it would have ended the app. */
+    private val crashes = mutableListOf<Throwable>()
 
     /**
      * Robolectric keeps static state between the tests of one class, where a device would start a
@@ -41,6 +43,7 @@ object Host {
      */
     fun reset() {
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
     }
 
     /**
@@ -65,6 +68,7 @@ object Host {
         controllers.forEach { runCatching { it.destroy() } }
         controllers.clear()
         ProjectionManager.stopAll()
+        crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
     }
 
     /** Opens Launch and answers its capture prompt; returns the Controller it started, if any. */

@@ -1,0 +1,201 @@
+package com.evdario.screenrec2
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.CamcorderProfile
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
+import android.media.MediaRecorder
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.core.app.NotificationCompat
+import app.capture.action.Action
+import app.capture3.ProjectionManager
+import app.prefs.AudioPreference
+import app.prefs.RecordPreference
+import app.prefs.ShakePreference
+import app.prefs.StoragePreference
+import app.prefs.TypePreference
+import app.recorder.session.RecorderController
+import com.evdario.screenrec2.json.JAudio1
+import com.evdario.screenrec2.json.JRecord1
+import com.evdario.screenrec2.json.JShake
+import com.evdario.screenrec2.json.JStorage
+import com.evdario.screenrec2.setup.SetupStorage
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowSensorManager
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stubs.MediaStoreProvider
+import java.io.File
+import java.time.Duration
+
+/** A phone with a back camera's 720p profile, AVC and AAC encoders and an accelerometer from its start. */
+@LazyApplication(LazyLoad.ON)
+// The recorders and their stopwatch read System.nanoTime, which follows the test clock once instrumented.
+@Config(instrumentedPackages = ["app.capture2", "app.recorder.session"])
+class RecordTest : AppTest() {
+    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+    private lateinit var controller: ServiceController<Controller>
+
+    @Before
+    fun device() {
+        ShadowSensorManager().addSensor(accelerometer)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(Host.context.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(
+            0, CamcorderProfile.QUALITY_720P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+            2_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 2))
+        encoder(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1920), CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52)
+        encoder(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48_000, 2), CodecProfileLevel.AACObjectLC, 0)
+    }
+
+    private fun encoder(format: MediaFormat, profile: Int, level: Int) {
+        val mime = format.getString(MediaFormat.KEY_MIME)!!
+        val caps = CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(format)
+            .setProfileLevels(arrayOf(CodecProfileLevel().also { it.profile = profile; it.level = level }))
+        // Video encoders take their input from a surface (COLOR_FormatSurface).
+        if (mime.startsWith("video/")) caps.setColorFormats(intArrayOf(0x7F000789))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(mime).setIsEncoder(true).setCapabilities(caps.build()).build())
+        ShadowMediaCodec.addEncoder(mime, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+    }
+
+    /** Taps Record and lets the mute delay pass. */
+    private fun record(type: Int) {
+        TypePreference[0] = type
+        Host.send(Action.Start)
+        idleFor(1_500)
+    }
+
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun launch() {
+        controller = Host.launch()!!
+    }
+
+    private fun microphone() {
+        shadowOf(Host.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(Host.context.packageManager).setSystemFeature("android.hardware.microphone", true)
+        AudioPreference[0] = JAudio1(MediaRecorder.AudioSource.MIC)
+    }
+
+    private fun texts() = Host.texts(Host.notification(controller))
+
+    private fun elapsed() = Host.notification(controller).extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
+
+    private fun videos(): List<File> = Host.context.contentResolver.query(
+        MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), arrayOf("_data"), null, null, null
+    )!!.use { c -> generateSequence { if (c.moveToNext()) File(c.getString(0)) else null }.toList() }
+
+    @Test
+    fun eachTypeRecordsWithTheMicrophoneAndStopsLeavingItsFile() {
+        microphone()
+        launch()
+        for (type in listOf(1, 2)) {
+            record(type)
+            assertEquals(listOf("Recording", "720 × 1056", "Microphone"), texts().take(3))
+            Host.send(Action.Stop)
+            assertEquals("setting 1", texts().first())
+        }
+        assertEquals(listOf(true, true), videos().map { it.exists() })
+    }
+
+    @Test
+    fun pauseFreezesTheTimeAndRecordGoesOnWithoutThePause() {
+        launch()
+        for (type in listOf(1, 2)) {
+            record(type)
+            idleFor(5_000)
+            Host.send(Action.Pause)
+            assertEquals("Paused" to "00:05", texts().first() to elapsed())
+            idleFor(10_000)
+            record(type)
+            idleFor(3_000)
+            assertEquals("Recording" to "00:08", texts().first() to elapsed())
+            Host.send(Action.Stop)
+        }
+    }
+
+    @Test
+    fun aShakePausesOnlyWithAShakePeriod() {
+        launch()
+        val sensors = shadowOf(Host.context.getSystemService(SensorManager::class.java))
+        for ((period, state) in listOf(SensorManager.SENSOR_DELAY_NORMAL to "Paused", -1 to "Recording")) {
+            ShakePreference.INSTANCE.set(JShake(period))
+            record(2)
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, 30f)).build())
+            Host.idle()
+            assertEquals(state, texts().first())
+            Host.send(Action.Stop)
+        }
+    }
+
+    @Test
+    fun screenOffOrTheProjectionsEndStopsTheRecording() {
+        launch()
+        record(1)
+        Host.context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        Host.idle()
+        assertEquals("setting 1", texts().first())
+        record(2)
+        ProjectionManager.projection!!.stop()
+        Host.idle()
+        assertEquals(null to true, RecorderController.session to shadowOf(controller.get()).isStoppedBySelf)
+        assertEquals(listOf(true, true), videos().map { it.exists() })
+    }
+
+    @Test
+    fun theRecordersOwnEndReturnsToStandbyWithTheErrorToast() {
+        launch()
+        record(2)
+        val recorder = ReflectionHelpers.getField<MediaRecorder>(RecorderController.session, "recorder")
+        shadowOf(recorder).errorListener.onError(recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0)
+        Host.idle()
+        assertEquals("setting 1", texts().first())
+        assertEquals(Host.context.getString(R.string.controller_record_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun startFailures() {
+        microphone()
+        launch()
+        // A storage tree that is gone opens Setup on the storage section.
+        StoragePreference[0] = JStorage("content://com.android.externalstorage.documents/tree/1234-5678%3A")
+        record(1)
+        val setup = shadowOf(Host.context as Application).nextStartedActivity
+        assertEquals(Setup::class.java.name to hashSetOf(SetupStorage::class.java), setup.component!!.className to setup.getSerializableExtra("items"))
+        // A profile whose sound no encoder here takes: a toast, and the new file is gone.
+        StoragePreference[0] = null
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+            0, CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+            1_000_000, 30, 720, 480, MediaRecorder.AudioEncoder.AMR_NB, 12_200, 8_000, 1))
+        RecordPreference[0] = JRecord1(CamcorderProfile.QUALITY_480P)
+        record(1)
+        assertEquals(Host.context.getString(R.string.controller_standby_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf<File>(), videos())
+        assertEquals("setting 1", texts().first())
+    }
+}
