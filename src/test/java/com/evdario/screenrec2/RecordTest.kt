@@ -1,12 +1,8 @@
 package com.evdario.screenrec2
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.media.CamcorderProfile
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
@@ -38,12 +34,11 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+import org.robolectric.shadows.SensorBuilder
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCamcorderProfile
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSensorManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -51,24 +46,22 @@ import stubs.MediaStoreProvider
 import java.io.File
 import java.time.Duration
 
-/** A phone with a back camera's 720p profile, AVC and AAC encoders and an accelerometer from its start. */
+/**
+ * The Host's device with AVC and AAC encoders and an accelerometer; the app is made on first use,
+ * so App finds the accelerometer as on a phone.
+ */
 @LazyApplication(LazyLoad.ON)
 // The recorders and their stopwatch read System.nanoTime, which follows the test clock once instrumented.
 @Config(instrumentedPackages = ["app.capture2", "app.recorder.session"])
 class RecordTest : AppTest() {
-    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+    private val accelerometer = SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build()
     private lateinit var controller: ServiceController<Controller>
 
     @Before
     fun device() {
         ShadowSensorManager().addSensor(accelerometer)
+        Host.device()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(Host.context.getSystemService(CameraManager::class.java)).addCamera("0", back)
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(
-            0, CamcorderProfile.QUALITY_720P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
-            2_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 2))
         encoder(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1920), CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52)
         encoder(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48_000, 2), CodecProfileLevel.AACObjectLC, 0)
     }
@@ -92,19 +85,15 @@ class RecordTest : AppTest() {
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun launch() {
+    /** Starts the app with the slot's sound off (0) or from [audio]. */
+    private fun launch(audio: Int = 0) {
+        AudioPreference[0] = JAudio1(audio)
         controller = Host.launch()!!
-    }
-
-    private fun microphone() {
-        shadowOf(Host.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        shadowOf(Host.context.packageManager).setSystemFeature("android.hardware.microphone", true)
-        AudioPreference[0] = JAudio1(MediaRecorder.AudioSource.MIC)
     }
 
     private fun texts() = Host.texts(Host.notification(controller))
 
-    private fun elapsed() = Host.notification(controller).extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
+    private fun elapsed() = Host.notification(controller).extras.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString()
 
     private fun videos(): List<File> = Host.context.contentResolver.query(
         MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), arrayOf("_data"), null, null, null
@@ -112,8 +101,7 @@ class RecordTest : AppTest() {
 
     @Test
     fun eachTypeRecordsWithTheMicrophoneAndStopsLeavingItsFile() {
-        microphone()
-        launch()
+        launch(MediaRecorder.AudioSource.MIC)
         for (type in listOf(1, 2)) {
             record(type)
             assertEquals(listOf("Recording", "720 × 1056", "Microphone"), texts().take(3))
@@ -146,7 +134,7 @@ class RecordTest : AppTest() {
         for ((period, state) in listOf(SensorManager.SENSOR_DELAY_NORMAL to "Paused", -1 to "Recording")) {
             ShakePreference.INSTANCE.set(JShake(period))
             record(2)
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, 30f)).build())
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 30f)).build())
             Host.idle()
             assertEquals(state, texts().first())
             Host.send(Action.Stop)
@@ -171,6 +159,7 @@ class RecordTest : AppTest() {
     fun theRecordersOwnEndReturnsToStandbyWithTheErrorToast() {
         launch()
         record(2)
+        // The platform reports a failure to the listener the recorder set on its MediaRecorder.
         val recorder = ReflectionHelpers.getField<MediaRecorder>(RecorderController.session, "recorder")
         shadowOf(recorder).errorListener.onError(recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0)
         Host.idle()
@@ -180,12 +169,11 @@ class RecordTest : AppTest() {
 
     @Test
     fun startFailures() {
-        microphone()
-        launch()
+        launch(MediaRecorder.AudioSource.MIC)
         // A storage tree that is gone opens Setup on the storage section.
         StoragePreference[0] = JStorage("content://com.android.externalstorage.documents/tree/1234-5678%3A")
         record(1)
-        val setup = shadowOf(Host.context as Application).nextStartedActivity
+        val setup = shadowOf(Host.app).nextStartedActivity
         assertEquals(Setup::class.java.name to hashSetOf(SetupStorage::class.java), setup.component!!.className to setup.getSerializableExtra("items"))
         // A profile whose sound no encoder here takes: a toast, and the new file is gone.
         StoragePreference[0] = null
