@@ -23,13 +23,9 @@ import java.time.Duration
 class CaptureTest : AppTest() {
     private val folder get() = File(Host.context.cacheDir, "media-store/Pictures/ScreenRecorder")
 
-    /** What would crash the app on a device; Robolectric only prints it. */
-    private val crashes = mutableListOf<Throwable>()
-
     @Before
     fun registerMediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
     }
 
     @Test
@@ -54,7 +50,6 @@ class CaptureTest : AppTest() {
             val head = file.readBytes().take(magic.length / 2).joinToString("") { "%02x".format(it) }
             assertEquals(magic, head)
         }
-        assertEquals(emptyList<Throwable>(), crashes)
         // Every pixel is the screen's, none from the padding past each row.
         val bitmap = BitmapFactory.decodeFile(file!!.path)
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }

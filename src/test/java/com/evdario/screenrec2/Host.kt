@@ -33,6 +33,15 @@ object Host {
     val app: App get() = RuntimeEnvironment.getApplication() as App
     val context: Context get() = app
     private val controllers = mutableListOf<ServiceController<Controller>>()
+    /** What escaped to the main thread; on a device it would have ended the app. */
+    private val crashes = mutableListOf<Throwable>()
+
+    /**
+     * Records what escapes to the main thread during a test, which cleanUp reports.
+     */
+    fun watchCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+    }
 
     /**
      * The device the app runs on: a back camera with a 720p profile (H.264/AAC in MP4), a
@@ -62,6 +71,7 @@ object Host {
         controllers.forEach { runCatching { it.destroy() } }
         controllers.clear()
         ProjectionManager.stopAll()
+        crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
     }
 
     /** Opens Launch and answers its capture prompt; returns the Controller it started, if any. */
