@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.capture.ImageFormats
+import app.capture.action.Action
+import app.capture3.ProjectionManager
 import app.monitor.ShakeMonitor
 import app.permission.AudioPermissionChecker
 import app.prefs.AudioPreference
@@ -101,6 +103,19 @@ class SetupTest : AppTest() {
         controller.close()
         open(1)
         ClampedIntPreference.INSTANCE.set(1)
+        Host.idle()
+        assertTrue(setup.isFinishing)
+    }
+
+    @Test
+    fun theMuteNotificationAndTheProjectionsEndClose() {
+        Host.launch()!!
+        open()
+        Host.send(Action.Capture)
+        assertTrue(setup.isFinishing)
+        controller.close()
+        open()
+        ProjectionManager.stopAll()
         Host.idle()
         assertTrue(setup.isFinishing)
     }
