@@ -42,9 +42,10 @@ class CaptureTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
             val names = (before..System.currentTimeMillis() + 999 step 1000).map { DateFormat.format("yyyyMMdd_HHmmss", it).toString() }
             assertEquals("Taking a screenshot…", texts())
-            // The image is encoded off the main thread, which hears the end later.
+            // The display posts the screen at its next refresh; the image is encoded off the main
+            // thread, which hears the end later.
             val end = System.nanoTime() + 10_000_000_000
-            while (texts() != "setting 1" && System.nanoTime() < end) { Thread.sleep(20); Host.idle() }
+            while (texts() != "setting 1" && System.nanoTime() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
             assertEquals("setting 1", texts())
             file = folder.listFiles()!!.single { it.name in names }
             val head = file.readBytes().take(magic.length / 2).joinToString("") { "%02x".format(it) }

@@ -24,6 +24,7 @@ import com.evdario.screenrec2.json.JShake
 import com.evdario.screenrec2.json.JStorage
 import com.evdario.screenrec2.setup.SetupStorage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSensorManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.MediaStoreProvider
+import stubs.ShadowSurfaceImage
 import java.io.File
 import java.time.Duration
 
@@ -51,8 +53,9 @@ import java.time.Duration
  * so App finds the accelerometer as on a phone.
  */
 @LazyApplication(LazyLoad.ON)
-// The recorders and their stopwatch read System.nanoTime, which follows the test clock once instrumented.
-@Config(instrumentedPackages = ["app.capture2", "app.recorder.session"])
+// The recorders, their stopwatch and the muxer's pause offset read System.nanoTime, which follows
+// the test clock once instrumented.
+@Config(instrumentedPackages = ["app.capture2", "app.recorder.session", "app.recorder.core.session.encode"])
 class RecordTest : AppTest() {
     private val accelerometer = SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build()
     private lateinit var controller: ServiceController<Controller>
@@ -99,16 +102,66 @@ class RecordTest : AppTest() {
         MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), arrayOf("_data"), null, null, null
     )!!.use { c -> generateSequence { if (c.moveToNext()) File(c.getString(0)) else null }.toList() }
 
+    /** How much of the file is video samples (the screen's picture) and audio samples (the tone), in 4-byte words. */
+    private fun samples(file: File): Pair<Int, Int> {
+        val words = file.readBytes().asList().chunked(4)
+        val video = words.count { it == ShadowSurfaceImage.SCREEN_RGBA.asList() }
+        return video to words.size - video
+    }
+
     @Test
-    fun eachTypeRecordsWithTheMicrophoneAndStopsLeavingItsFile() {
-        launch(MediaRecorder.AudioSource.MIC)
-        for (type in listOf(1, 2)) {
-            record(type)
-            assertEquals(listOf("Recording", "720 × 1056", "Microphone"), texts().take(3))
+    fun theDefaultSlotRecordsTheScreenWithPlaybackAudio() {
+        controller = Host.launch()!!
+        record(1)
+        idleFor(2_000)
+        assertEquals(listOf("Recording", "720 × 1056", "Playback audio") to "00:02", texts().take(3) to elapsed())
+        Host.send(Action.Stop)
+        assertEquals("setting 1", texts().first())
+        val (video, audio) = samples(videos().single())
+        assertTrue("video $video, audio $audio", video > 0 && audio > 0)
+    }
+
+    @Test
+    fun typeOneSamplesGrowWithTheTimeAndNotInAPause() {
+        launch()
+        for (audio in listOf(0, MediaRecorder.AudioSource.MIC)) {
+            AudioPreference[0] = JAudio1(audio)
+            record(1)
+            idleFor(2_000)
             Host.send(Action.Stop)
-            assertEquals("setting 1", texts().first())
+            val (shortVideo, shortSound) = samples(videos().last())
+            // Six seconds with a pause of five in the middle: nothing is written while paused.
+            record(1)
+            idleFor(3_000)
+            Host.send(Action.Pause)
+            val file = videos().last()
+            val paused = file.length()
+            idleFor(5_000)
+            assertEquals(paused, file.length())
+            record(1)
+            idleFor(3_000)
+            Host.send(Action.Stop)
+            // Three times the samples of two seconds (the sound may keep its last tenth of a second).
+            val (video, sound) = samples(file)
+            assertEquals(3 * shortVideo, video)
+            assertEquals(audio != 0, sound in 2 * shortSound + 1..3 * shortSound + shortSound / 10)
         }
-        assertEquals(listOf(true, true), videos().map { it.exists() })
+    }
+
+    @Test
+    fun typeTwoRecordsWithTheProfilesSettings() {
+        launch(MediaRecorder.AudioSource.MIC)
+        record(2)
+        assertEquals(listOf("Recording", "720 × 1056", "Microphone"), texts().take(3))
+        val recorder = shadowOf(ReflectionHelpers.getField<MediaRecorder>(RecorderController.session, "recorder"))
+        assertEquals(
+            listOf(720, 1056, 30, 4_000_000, MediaRecorder.VideoSource.SURFACE, MediaRecorder.VideoEncoder.H264,
+                MediaRecorder.AudioSource.MIC, MediaRecorder.AudioEncoder.AAC, 128_000, 2, 44_100),
+            recorder.run { listOf(videoWidth, videoHeight, videoFrameRate, videoEncodingBitRate, videoSource, videoEncoder,
+                audioSource, audioEncoder, audioEncodingBitRate, audioChannels, audioSamplingRate) })
+        Host.send(Action.Stop)
+        assertEquals("setting 1", texts().first())
+        assertEquals(listOf(true), videos().map { it.exists() })
     }
 
     @Test
