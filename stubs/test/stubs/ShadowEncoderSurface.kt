@@ -40,7 +40,7 @@ class ShadowEncoderSurface : ShadowMediaCodec() {
             super.unlockCanvasAndPost(canvas)
             val end = System.currentTimeMillis() + 1000
             while (!suspended && !stopped && System.currentTimeMillis() < end) {
-                val index = freeInputs.firstOrNull()
+                val index = freeInputs.let { synchronized(it) { it.firstOrNull() } }
                 if (index == null) { Thread.sleep(1); continue }
                 val buffer = codec.getInputBuffer(index)!!
                 while (buffer.remaining() >= 4) buffer.put(ShadowSurfaceImage.SCREEN_RGBA)
