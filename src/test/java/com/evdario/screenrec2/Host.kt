@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.CamcorderProfile
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.media.MediaRecorder
 import android.os.Environment
 import android.os.Looper
@@ -25,7 +27,11 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StorageVolumeBuilder
 
 /** Does the host's part for tests and the start: the user, the system UI and the service runner. */
@@ -59,6 +65,21 @@ object Host {
         shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
             StorageVolumeBuilder("primary", context.filesDir, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                 .setIsPrimary(true).setIsEmulated(true).build())
+    }
+
+    /** An AVC and an AAC encoder, each passing its input through. */
+    fun encoders() {
+        for ((format, profile, level) in listOf(
+            Triple(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1920), CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52),
+            Triple(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48_000, 2), CodecProfileLevel.AACObjectLC, 0))) {
+            val mime = format.getString(MediaFormat.KEY_MIME)!!
+            val caps = CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(format)
+                .setProfileLevels(arrayOf(CodecProfileLevel().also { it.profile = profile; it.level = level }))
+            // Video encoders take their input from a surface (COLOR_FormatSurface).
+            if (mime.startsWith("video/")) caps.setColorFormats(intArrayOf(0x7F000789))
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(mime).setIsEncoder(true).setCapabilities(caps.build()).build())
+            ShadowMediaCodec.addEncoder(mime, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        }
     }
 
     /**

@@ -7,13 +7,23 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.capture.ImageFormats
+import app.capture.action.Action
+import app.prefs.AudioPreference
+import app.prefs.CapturePreference
 import app.prefs.StoragePreference
+import app.prefs.TypePreference
+import com.evdario.screenrec2.json.JAudio1
+import com.evdario.screenrec2.json.JCapture1
+import com.evdario.screenrec2.json.JStorage
+import com.evdario.screenrec2.setup.SetupStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,9 +33,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StorageVolumeBuilder
+import stubs.ExternalStorageProvider
 import stubs.MediaStoreProvider
+import stubs.ShadowDocumentsProvider
 import java.io.File
 import java.time.Duration
 
@@ -181,5 +194,69 @@ class StorageTest : AppTest() {
         dialog.findViewById<View>(R.id.view_negative).performClick()
         Host.idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    @Config(shadows = [ShadowDocumentsProvider::class])
+    fun aTreeSlotKeepsCapturesAndRecordingsInItsAppFolderAndItsGalleriesServeThem() {
+        ExternalStorageProvider.register()
+        Host.encoders()
+        val folder = File(Host.context.cacheDir, "external-storage/primary/Movies/ScreenRecorder").apply { parentFile!!.mkdirs() }
+        // The slot as the Android 10 folder pick leaves it.
+        val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMovies")
+        StoragePreference[0] = JStorage(tree.toString())
+        Host.context.contentResolver.takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        val controller = Host.launch()!!
+        val state = { Host.texts(Host.notification(controller)).first() }
+        CapturePreference[0] = JCapture1(ImageFormats.PNG)
+        AudioPreference[0] = JAudio1(0)
+        Host.send(Action.Capture)
+        waitFor { state() == "setting 1" }
+        for (type in listOf(1, 2)) {
+            TypePreference[0] = type
+            Host.send(Action.Start)
+            waitFor { state() == "Recording" }
+            Host.send(Action.Stop)
+        }
+        val files = folder.listFiles()!!.sortedBy { it.extension }
+        assertEquals(listOf("mp4", "mp4", "png"), files.map { it.extension })
+        assertEquals("89504e47", files[2].readBytes().take(4).joinToString("") { "%02x".format(it) })
+        files.forEachIndexed { i, file -> file.setLastModified(1_000_000L * (i + 1)) }
+        val uris = files.reversed().map { DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Movies/ScreenRecorder/${it.name}") }
+
+        val setup = openSetup()
+        assertTrue(texts(setup.window.decorView).contains("Internal shared storage: /Movies/ScreenRecorder"))
+        setup.findViewById<View>(R.id.view_open).performClick()
+        val folderView = shadowOf(setup).nextStartedActivity
+        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Movies/ScreenRecorder"), folderView.data)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION, folderView.flags)
+        waitFor { count(setup) == 3 }
+        assertEquals(uris, opened(setup))
+        val shared = { shadowOf(setup).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) }
+        pick(setup, 0)
+        assertEquals(uris[0], shared())
+        pick(setup, 1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_positive).performClick()
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(files[2].exists())
+
+        // The Gallery screen loads the folder anew; a file gone while the dialog asks is not deleted.
+        setup.findViewById<View>(R.id.view_more).performClick()
+        Host.idle()
+        waitFor { count(setup) == 2 }
+        assertEquals(uris.drop(1), opened(setup))
+        pick(setup, 0)
+        assertEquals(uris[1], shared())
+        pick(setup, 1)
+        val dialog = ShadowDialog.getLatestDialog()
+        files[1].delete()
+        dialog.findViewById<View>(R.id.view_positive).performClick()
+        waitFor { texts(dialog.window!!.decorView).contains("The file could not be deleted.") }
+
+        // A tree on a volume that is not mounted opens Setup on storage.
+        StoragePreference[0] = JStorage("content://com.android.externalstorage.documents/tree/1234-5678%3A")
+        Host.send(Action.Capture)
+        waitFor { shadowOf(Host.app).peekNextStartedActivity()?.component?.className == Setup::class.java.name }
+        assertEquals(hashSetOf(SetupStorage::class.java), shadowOf(Host.app).nextStartedActivity.getSerializableExtra("items"))
     }
 }
