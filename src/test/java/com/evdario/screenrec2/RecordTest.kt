@@ -4,8 +4,6 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.CamcorderProfile
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaFormat
 import android.media.MediaRecorder
 import android.os.Looper
 import android.provider.MediaStore
@@ -33,13 +31,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
 import org.robolectric.shadows.SensorBuilder
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCamcorderProfile
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSensorManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -65,18 +59,7 @@ class RecordTest : AppTest() {
         ShadowSensorManager().addSensor(accelerometer)
         Host.device()
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        encoder(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1920), CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel52)
-        encoder(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48_000, 2), CodecProfileLevel.AACObjectLC, 0)
-    }
-
-    private fun encoder(format: MediaFormat, profile: Int, level: Int) {
-        val mime = format.getString(MediaFormat.KEY_MIME)!!
-        val caps = CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(format)
-            .setProfileLevels(arrayOf(CodecProfileLevel().also { it.profile = profile; it.level = level }))
-        // Video encoders take their input from a surface (COLOR_FormatSurface).
-        if (mime.startsWith("video/")) caps.setColorFormats(intArrayOf(0x7F000789))
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(mime).setIsEncoder(true).setCapabilities(caps.build()).build())
-        ShadowMediaCodec.addEncoder(mime, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        Host.encoders()
     }
 
     /** Taps Record and lets the mute delay pass. */

@@ -16,11 +16,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.capture.ImageFormats
 import app.capture.action.Action
-import app.prefs.AudioPreference
 import app.prefs.CapturePreference
 import app.prefs.StoragePreference
 import app.prefs.TypePreference
-import com.evdario.screenrec2.json.JAudio1
 import com.evdario.screenrec2.json.JCapture1
 import com.evdario.screenrec2.json.JStorage
 import com.evdario.screenrec2.setup.SetupStorage
@@ -33,12 +31,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StorageVolumeBuilder
 import stubs.ExternalStorageProvider
 import stubs.MediaStoreProvider
-import stubs.ShadowDocumentsProvider
 import java.io.File
 import java.time.Duration
 
@@ -197,7 +193,6 @@ class StorageTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [ShadowDocumentsProvider::class])
     fun aTreeSlotKeepsCapturesAndRecordingsInItsAppFolderAndItsGalleriesServeThem() {
         ExternalStorageProvider.register()
         Host.encoders()
@@ -209,7 +204,6 @@ class StorageTest : AppTest() {
         val controller = Host.launch()!!
         val state = { Host.texts(Host.notification(controller)).first() }
         CapturePreference[0] = JCapture1(ImageFormats.PNG)
-        AudioPreference[0] = JAudio1(0)
         Host.send(Action.Capture)
         waitFor { state() == "setting 1" }
         for (type in listOf(1, 2)) {
