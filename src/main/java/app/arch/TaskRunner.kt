@@ -2,7 +2,9 @@ package app.arch
 
 import app.util.assertMainThread
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,6 +36,7 @@ class TaskRunner<T>(private val dispatcher: CoroutineContext = Dispatchers.Defau
     /**
      * execute an observable task. the action runs on the dispatcher, the result callback on the main thread.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun <T> execute(
         scope: CoroutineScope = GlobalScope,
         onStart: (() -> Unit)? = null,
@@ -43,8 +46,9 @@ class TaskRunner<T>(private val dispatcher: CoroutineContext = Dispatchers.Defau
         assertMainThread(Thread.currentThread())
 
         // Dispatchers.Main queues this body, so pendingCount++ below always runs before the
-        // decrement inside.
-        scope.launch(Dispatchers.Main) {
+        // decrement inside. ATOMIC runs it even when the scope is cancelled first: withContext then
+        // fails with the cancellation, and the count still comes down.
+        scope.launch(Dispatchers.Main, CoroutineStart.ATOMIC) {
             var err: Throwable? = null
             var res: T? = null
             try {

@@ -13,7 +13,7 @@ internal class Stopwatch {
         get() = (if (pausedAt != 0L) pausedAt else System.nanoTime()) -
                 startNanos - accumulatedNanos
 
-    fun pause() {
+    fun resume() {
         if (pausedAt == 0L) return
         val previousAccumulatedNanos = accumulatedNanos
         accumulatedNanos = System.nanoTime() - pausedAt + previousAccumulatedNanos

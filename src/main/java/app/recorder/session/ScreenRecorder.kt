@@ -165,7 +165,7 @@ class ScreenRecorder(
 
     override fun resume() {
         recorder.resume()
-        time.pause()
+        time.resume()
     }
 
     override fun getDuration(): Long {

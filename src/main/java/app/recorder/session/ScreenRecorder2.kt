@@ -271,7 +271,7 @@ class ScreenRecorder2(
     override fun resume() {
         runBlocking(dispatcher, ResumeTask(controller, null) as suspend CoroutineScope.() -> Unit)
 
-        timer.pause()
+        timer.resume()
     }
 
     override fun stop() {
