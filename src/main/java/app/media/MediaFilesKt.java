@@ -22,42 +22,42 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaFilesKt {
     /**
-     * Creates an item named by timestamp j in the app folder, either through MediaStore or inside
+     * Creates an item named by timestamp time in the app folder, either through MediaStore or inside
      * a document tree. Returns null for other uri kinds, for types that are neither image nor
      * video, and on any failure.
      */
-    public static final Uri createOutputFile(Context context, Uri uri, long j, String str) {
+    public static final Uri createOutputFile(Context context, Uri uri, long time, String mimeType) {
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri == null) {
             Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
-        } else if (str != null) {
-            int i = 0;
+        } else if (mimeType != null) {
+            int isMediaStore = 0;
             // MediaStore.getVolumeName throws for uris that are not MediaStore uris. That
             // exception is the test that picks the branch; deleteMedia and loadThumbnail use the
             // same probe.
             try {
                 MediaStore.getVolumeName(uri);
-                i = 1;
+                isMediaStore = 1;
             } catch (Exception unused) {
                 // not a MediaStore uri
             }
-            if (i != 0) {
-                String string = context.getString(R.string.app_folder);
-                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.app_folder)");
+            if (isMediaStore != 0) {
+                String appFolder = context.getString(R.string.app_folder);
+                Intrinsics.checkExpressionValueIsNotNull(appFolder, "context.getString(R.string.app_folder)");
                 // Always eight date digits, an underscore and six time digits, in the device's
                 // default time zone. Two calls in the same second produce the same name.
-                String obj = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
-                if (obj != null) {
+                String fileName = DateFormat.format("yyyyMMdd_HHmmss", time).toString();
+                if (fileName != null) {
                     try {
                         String volumeName = MediaStore.getVolumeName(uri);
                         Intrinsics.checkExpressionValueIsNotNull(volumeName, "MediaStore.getVolumeName(uri)");
                         MediaType mediaType;
-                        if (str.startsWith("image/")) {
+                        if (mimeType.startsWith("image/")) {
                             mediaType = MediaType.IMAGE;
-                        } else if (str.startsWith("video/")) {
+                        } else if (mimeType.startsWith("video/")) {
                             mediaType = MediaType.VIDEO;
                         } else {
                             mediaType = null;
@@ -69,46 +69,46 @@ public final class MediaFilesKt {
                         // Relies on MediaType ordinals: 0 is IMAGE and 1 is VIDEO.
                         int ordinal = mediaType.ordinal();
                         if (ordinal == 0) {
-                            return MediaStoreInserts.insertImage(context, volumeName, string, obj, str);
+                            return MediaStoreInserts.insertImage(context, volumeName, appFolder, fileName, mimeType);
                         }
                         if (ordinal != 1) {
                             return null;
                         }
-                        return MediaStoreInserts.insertVideo(context, volumeName, string, obj, str);
+                        return MediaStoreInserts.insertVideo(context, volumeName, appFolder, fileName, mimeType);
                     } catch (Exception unused2) {
                         return null;
                     }
                 } else {
-                    Intrinsics.checkParameterIsNotNull(obj, "name");
+                    Intrinsics.checkParameterIsNotNull(fileName, "name");
                     throw null;
                 }
             } else if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
-                String string2 = context.getString(R.string.app_folder);
-                Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.app_folder)");
-                String obj2 = DateFormat.format("yyyyMMdd_HHmmss", j).toString();
-                if (obj2 != null) {
+                String appFolder = context.getString(R.string.app_folder);
+                Intrinsics.checkExpressionValueIsNotNull(appFolder, "context.getString(R.string.app_folder)");
+                String fileName = DateFormat.format("yyyyMMdd_HHmmss", time).toString();
+                if (fileName != null) {
                     try {
-                        Uri createDirectoryDocument = TreeDocuments.createDirectoryDocument(context, uri, string2);
+                        Uri createDirectoryDocument = TreeDocuments.createDirectoryDocument(context, uri, appFolder);
                         // A null directory is turned into an exception so it lands in the catch
                         // and returns null.
                         if (createDirectoryDocument != null) {
                             // The document name is the bare timestamp. The MIME type is passed
                             // separately.
-                            return DocumentsContract.createDocument(context.getContentResolver(), createDirectoryDocument, str, obj2);
+                            return DocumentsContract.createDocument(context.getContentResolver(), createDirectoryDocument, mimeType, fileName);
                         }
                         throw new IllegalStateException("Required value was null.".toString());
                     } catch (Exception unused3) {
                         return null;
                     }
                 } else {
-                    Intrinsics.checkParameterIsNotNull(obj2, "name");
+                    Intrinsics.checkParameterIsNotNull(fileName, "name");
                     throw null;
                 }
             } else {
                 return null;
             }
         } else {
-            Intrinsics.checkParameterIsNotNull(str, "type");
+            Intrinsics.checkParameterIsNotNull(mimeType, "type");
             throw null;
         }
     }
