@@ -118,18 +118,18 @@ public final class MediaFilesKt {
      * false.
      */
     public static final boolean deleteMedia(Context context, Uri uri) {
-        boolean z;
+        boolean isMediaStore;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri != null) {
             try {
                 MediaStore.getVolumeName(uri);
-                z = true;
+                isMediaStore = true;
             } catch (Exception unused) {
-                z = false;
+                isMediaStore = false;
             }
-            if (!z) {
+            if (!isMediaStore) {
                 if (!DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
                     return false;
                 }
