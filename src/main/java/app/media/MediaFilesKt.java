@@ -169,22 +169,22 @@ public final class MediaFilesKt {
     }
 
     /**
-     * Returns a bitmap sized to i by i2, or null for unsupported uris, unknown types or any
+     * Returns a bitmap sized to width by height, or null for unsupported uris, unknown types or any
      * failure. Only null arguments throw.
      */
-    public static final Bitmap loadThumbnail(Context context, Uri uri, int i, int i2) {
-        boolean z;
+    public static final Bitmap loadThumbnail(Context context, Uri uri, int width, int height) {
+        boolean isMediaStore;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (uri != null) {
             try {
                 MediaStore.getVolumeName(uri);
-                z = true;
+                isMediaStore = true;
             } catch (Exception unused) {
-                z = false;
+                isMediaStore = false;
             }
-            if (!z) {
+            if (!isMediaStore) {
                 MediaType mediaType = null;
                 if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
                     try {
@@ -206,17 +206,17 @@ public final class MediaFilesKt {
                             Bitmap frame;
                             try {
                                 mediaMetadataRetriever.setDataSource(context, uri);
-                                // Takes the frame at time 0, scaled to fit i by i2.
-                                frame = mediaMetadataRetriever.getScaledFrameAtTime(0, 2, i, i2);
+                                // Takes the frame at time 0, scaled to fit width by height.
+                                frame = mediaMetadataRetriever.getScaledFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height);
                             } catch (Throwable thrown) {
                                 AutoCloseableKt.closeFinally(mediaMetadataRetriever, thrown);
                                 throw thrown;
                             }
-                            AutoCloseableKt.closeFinally(mediaMetadataRetriever, (Throwable) null);
+                            AutoCloseableKt.closeFinally(mediaMetadataRetriever, null);
                             return frame;
                         } else {
                             // ContentResolver.loadThumbnail needs API 29 or later.
-                            return context.getContentResolver().loadThumbnail(uri, new Size(i, i2), null);
+                            return context.getContentResolver().loadThumbnail(uri, new Size(width, height), null);
                         }
                     } catch (Exception unused2) {
                         return null;
@@ -250,7 +250,7 @@ public final class MediaFilesKt {
                         } else {
                             uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volumeName), parseId);
                         }
-                        return context.getContentResolver().loadThumbnail(uri, new Size(i, i2), null);
+                        return context.getContentResolver().loadThumbnail(uri, new Size(width, height), null);
                     }
                     // Unknown types throw here and are returned as null by the catch below.
                     throw new IllegalArgumentException();
