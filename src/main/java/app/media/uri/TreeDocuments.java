@@ -34,9 +34,7 @@ public final class TreeDocuments {
             } catch (Exception e2) {
             }
             try {
-                Uri value2 = content;
-                Objects.requireNonNull(value2, "Required value was null.");
-                content = value2;
+                Objects.requireNonNull(content, "Required value was null.");
                 String type = context.getContentResolver().getType(content);
                 // A null type is taken to mean the child does not exist yet, so it is created
                 // under the base document as a directory named path; any exception returns null.
