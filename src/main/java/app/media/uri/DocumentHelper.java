@@ -24,16 +24,16 @@ public final class DocumentHelper {
      */
     public static final boolean isDocumentUri(Context context, Uri uri) {
         if (context != null) {
-            boolean z = false;
+            boolean isDocument = false;
             if (uri != null) {
                 Uri childUri = buildChildUri(uri, null);
                 try {
                     if (childUri != null) {
                         if (DocumentsContract.isDocumentUri(context, childUri)) {
-                            z = true;
+                            isDocument = true;
                         }
                     }
-                    return z;
+                    return isDocument;
                 } catch (Exception e) {
                     return false;
                 }
@@ -48,18 +48,18 @@ public final class DocumentHelper {
     }
 
     /**
-     * Builds a document URI from a tree URI and its last path segment, with str appended after '/'
+     * Builds a document URI from a tree URI and its last path segment, with path appended after '/'
      * when it is non-null. Returns null if building throws.
      */
-    public static final Uri buildChildUri(Uri uri, String str) {
+    public static final Uri buildChildUri(Uri uri, String path) {
         if (uri != null) {
-            Uri uri2 = null;
+            Uri childUri = null;
             try {
                 String lastPathSegment = uri.getLastPathSegment();
-                uri2 = DocumentsContract.buildDocumentUriUsingTree(uri, str == null ? lastPathSegment : lastPathSegment + '/' + str);
+                childUri = DocumentsContract.buildDocumentUriUsingTree(uri, path == null ? lastPathSegment : lastPathSegment + '/' + path);
             } catch (Exception unused) {
             }
-            return uri2;
+            return childUri;
         } else {
             Intrinsics.checkParameterIsNotNull(uri, "uri");
             throw null;
@@ -80,7 +80,7 @@ public final class DocumentHelper {
                 String lastPathSegment = uri.getLastPathSegment();
                 if (lastPathSegment != null) {
                     // The volume id is the part of the segment before ':'
-                    String volumeId = (String) StringsKt.split(lastPathSegment, new char[]{':'}, false, 0).get(0);
+                    String volumeId = StringsKt.split(lastPathSegment, new char[]{':'}, false, 0).get(0);
                     Iterator<StorageVolume> it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -112,7 +112,6 @@ public final class DocumentHelper {
     }
 
     static {
-        DocumentHelper documentHelper = new DocumentHelper();
-        INSTANCE = documentHelper;
+        INSTANCE = new DocumentHelper();
     }
 }
