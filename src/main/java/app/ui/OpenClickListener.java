@@ -41,19 +41,19 @@ public final class OpenClickListener implements View.OnClickListener {
     }
 
     /**
-     * Returns a VIEW intent for MediaStore or document URIs, and null otherwise. volumeName is
+     * Returns a VIEW intent for MediaStore or document URIs, and null otherwise. action is
      * non-null only when one of the two checks passed.
      */
     private Intent buildOpenIntent(Context context, Uri uri, String mimeType) {
         Uri documentUri;
-        String volumeName = null;
+        String action = null;
         try {
             // Called only for its exception, since it throws for URIs outside MediaStore.
             MediaStore.getVolumeName(uri);
-            volumeName = "android.intent.action.VIEW";
+            action = "android.intent.action.VIEW";
         } catch (java.lang.Exception e) {
         }
-        if (volumeName != null) {
+        if (action != null) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, mimeType);
             // The grants let the viewer read and write the URI.
@@ -62,9 +62,9 @@ public final class OpenClickListener implements View.OnClickListener {
             return intent;
         } else {
             if (DocumentHelper.INSTANCE.isDocumentUri(context, uri)) {
-                volumeName = "android.intent.action.VIEW";
+                action = "android.intent.action.VIEW";
             }
-            if (volumeName != null) {
+            if (action != null) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 try {
                     // The document URI is rebuilt from the tree URI's last segment. If that
