@@ -27,11 +27,11 @@ public final class DurationBinder extends Lambda<Unit> implements Function1<Meta
         duration.setVisibility((it != null ? it.getDuration() : null) == null ? View.GONE : View.VISIBLE);
         TextView textView = view.findViewById(ViewIds.duration);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.duration");
-        Long valueOf = it != null ? it.getDuration() : null;
+        Long durationMs = it != null ? it.getDuration() : null;
         // Duration is in milliseconds and cut to whole seconds; e.g. 125000 becomes 125 seconds,
         // shown as "02:05".
-        String formatElapsedTime = valueOf != null ? DateUtils.formatElapsedTime(valueOf / 1000) : null;
-        textView.setText(formatElapsedTime);
+        String text = durationMs != null ? DateUtils.formatElapsedTime(durationMs / 1000) : null;
+        textView.setText(text);
         return Unit.INSTANCE;
     }
 }
