@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evdario.screenrec2.R;
@@ -27,7 +28,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View v) {
-        showPopupMenu(view, R.menu.gallery1, 8388611, new GalleryMenuListener(gallery, view, uri, mimeType));
+        showPopupMenu(view, R.menu.gallery1, Gravity.START, new GalleryMenuListener(gallery, view, uri, mimeType));
         return true;
     }
 }
