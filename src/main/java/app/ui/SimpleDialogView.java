@@ -120,14 +120,14 @@ public final class SimpleDialogView extends ConstraintLayout {
      * Looks up each view once and caches it by id; the map is created on first use. A view that is
      * not found is cached as null and looked up again next time.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (mHashMap == null) {
             mHashMap = new HashMap();
         }
-        View view = (View) mHashMap.get(i);
+        View view = (View) mHashMap.get(id);
         if (view == null) {
-            view = findViewById(i);
-            mHashMap.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            mHashMap.put(id, view);
         }
         return view;
     }
