@@ -9,7 +9,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -55,7 +54,7 @@ public final class ImageExporter {
                 CloseableKt.closeFinally(stream, t);
                 throw t;
             }
-            CloseableKt.closeFinally((Closeable) stream, (Throwable) null);
+            CloseableKt.closeFinally(stream, null);
             return compressed;
         } catch (Exception e) {
             return false;
