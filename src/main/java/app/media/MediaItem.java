@@ -19,7 +19,7 @@ public interface MediaItem extends Closeable {
 
     int getSize();
 
-    boolean hasFlag(int flag);
+    boolean hasFlag(int position);
 
     Uri uri();
 

@@ -117,9 +117,9 @@ class DocumentCursorSource(
     override fun uri(): Uri = DocumentsContract.buildDocumentUriUsingTree(rootUri, cursor.getString(columnIndexes.id))
 
     /**
-     * Moves to the i-th sorted media row; the getters then read that row.
+     * Moves to the sorted media row at position; the getters then read that row.
      */
-    override fun hasFlag(i: Int) = cursor.moveToPosition(positions[i])
+    override fun hasFlag(position: Int) = cursor.moveToPosition(positions[position])
 
     override fun close() = cursor.close()
 }

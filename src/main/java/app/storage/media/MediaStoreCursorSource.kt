@@ -82,9 +82,9 @@ class MediaStoreCursorSource(
     override fun uri(): Uri = MediaStore.Files.getContentUri(volume, cursor.getLong(columnIndexes.id))
 
     /**
-     * i is a raw cursor row; returns false when out of range, and the getters then read that row.
+     * position is a raw cursor row; returns false when out of range, and the getters then read that row.
      */
-    override fun hasFlag(i: Int) = cursor.moveToPosition(i)
+    override fun hasFlag(position: Int) = cursor.moveToPosition(position)
 
     override fun close() = cursor.close()
 }
