@@ -40,8 +40,8 @@ class ScreenRecorder(
     private val recorder = MediaRecorder()
     private lateinit var time: Stopwatch
     private lateinit var surface: Surface
-    private lateinit var file1: Uri
-    private lateinit var file2: ParcelFileDescriptor
+    private lateinit var outputUri: Uri
+    private lateinit var outputFile: ParcelFileDescriptor
     private lateinit var info: RecordInfo
 
     override fun pause() {
@@ -64,7 +64,7 @@ class ScreenRecorder(
                 MediaRecorder.VideoSource.SURFACE, audioSettings.mode)
             val outUri = OutputUris.createOutputUri(context,
                 storage.toUri(), profile) ?: throw RecordingException()
-            file1 = outUri
+            outputUri = outUri
 
             // MediaStore URIs are opened as they are, tree URIs through their document URI
             val isMediaStoreUri = try {
@@ -97,7 +97,7 @@ class ScreenRecorder(
                 }
                 else -> null
             } ?: throw RecordingException()
-            file2 = outFile
+            outputFile = outFile
 
             prepareRecorder(
                 recorder = recorder,
@@ -132,7 +132,7 @@ class ScreenRecorder(
             recorder.start()
 
             info = RecordInfo(
-                file1,
+                outputUri,
                 profile.videoFrameWidth,
                 profile.videoFrameHeight,
                 audioSource
@@ -144,9 +144,9 @@ class ScreenRecorder(
             }
             runCatching { recorder.reset() }
             runCatching { recorder.release() }
-            runCatching { file2.close() }
+            runCatching { outputFile.close() }
             // Removes the half-written output so a failed start leaves no empty recording behind.
-            runCatching { deleteMedia(context, file1) }
+            runCatching { deleteMedia(context, outputUri) }
             throw e
         }
     }
@@ -160,7 +160,7 @@ class ScreenRecorder(
         }
         runCatching { recorder.reset() }
         runCatching { recorder.release() }
-        runCatching { file2.close() }
+        runCatching { outputFile.close() }
     }
 
     override fun resume() {
