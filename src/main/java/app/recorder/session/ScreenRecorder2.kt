@@ -59,7 +59,7 @@ import kotlinx.coroutines.runBlocking
  */
 class ScreenRecorder2(
     private val context: Context,
-    screenId: Int,
+    slot: Int,
     val onEnd: (RecordSession, Exception?) -> Unit
 ) : RecordSession {
 
@@ -67,9 +67,9 @@ class ScreenRecorder2(
      * Handler() binds to the constructing thread's Looper, so that thread must have one.
      */
     private val scope = Handler().asCoroutineDispatcher()
-    private val storage: JStorage = StoragePreference.get(screenId)
-    private val recordSettings: JRecord1 = RecordPreference.get(screenId)
-    private val audioSettings: JAudio1 = AudioPreference.get(screenId)
+    private val storage: JStorage = StoragePreference.get(slot)
+    private val recordSettings: JRecord1 = RecordPreference.get(slot)
+    private val audioSettings: JAudio1 = AudioPreference.get(slot)
     /**
      * The encoder's end callback is re-posted through scope, so onEnd always runs on the
      * constructing thread.

@@ -9,30 +9,29 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StartAction extends Lambda implements Function0 {
-    public final int type;
+    public final int slot;
 
-    public StartAction(int type) {
+    public StartAction(int slot) {
         super(0);
-        this.type = type;
+        this.slot = slot;
     }
 
     @Override
     public Object invoke() {
         RecordSession recordSession;
         RecorderController recorderController = RecorderController.INSTANCE;
-        int recordType = this.type;
         // 1 selects the ScreenRecorder2 session, 2 the ScreenRecorder session
-        int intValue = ((Number) TypePreference.INSTANCE.get(recordType)).intValue();
+        int recorderType = ((Number) TypePreference.INSTANCE.get(this.slot)).intValue();
         // Any preference value other than 1 or 2 leaves the session null, which throws
         // IllegalStateException below.
-        if (intValue != 1) {
-            if (intValue != 2) {
+        if (recorderType != 1) {
+            if (recorderType != 2) {
                 recordSession = null;
             } else {
                 Application application = RecorderController.application;
                 if (application != null) {
                     // Each recorder gets its own end handler bound to the controller.
-                    recordSession = new ScreenRecorder(application, recordType, new EndRecordingHandlerAlt(recorderController));
+                    recordSession = new ScreenRecorder(application, this.slot, new EndRecordingHandlerAlt(recorderController));
                 } else {
                     // The controller's application must be set before starting; otherwise this
                     // throws UninitializedPropertyAccessException.
@@ -41,9 +40,9 @@ public final class StartAction extends Lambda implements Function0 {
                 }
             }
         } else {
-            Application application2 = RecorderController.application;
-            if (application2 != null) {
-                recordSession = new ScreenRecorder2(application2, recordType, new EndRecordingHandler(recorderController));
+            Application application = RecorderController.application;
+            if (application != null) {
+                recordSession = new ScreenRecorder2(application, this.slot, new EndRecordingHandler(recorderController));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
