@@ -1,6 +1,7 @@
 package app.recorder.core.session.format;
 
 import android.media.CamcorderProfile;
+import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
@@ -27,33 +28,32 @@ public final class VideoFormats {
 
     // Returns null when the codec is unmapped or no encoder supports the format.
     public static MediaFormat createFormat(CamcorderProfile camcorderProfile) {
-        Object any;
+        String mimeType;
         if (camcorderProfile == null) {
             Intrinsics.checkParameterIsNotNull(camcorderProfile, "profile");
             throw null;
         }
-        MediaFormat videoFormat = null;
         try {
             // An unmapped codec reaches the throw below, and the catch turns it into null.
-            any = VideoFormats.videoMimeTypes.get(camcorderProfile.videoCodec);
-            if ((String)any != null) {
+            mimeType = VideoFormats.videoMimeTypes.get(camcorderProfile.videoCodec);
+            if (mimeType != null) {
                 // Capture rate and frame rate both come from the profile frame rate. A key frame
                 // is requested every second.
-                any = MediaFormat.createVideoFormat((String)any, camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
-                ((MediaFormat)any).setInteger("color-format", 2130708361);
-                ((MediaFormat)any).setInteger("capture-rate", camcorderProfile.videoFrameRate);
-                ((MediaFormat)any).setInteger("frame-rate", camcorderProfile.videoFrameRate);
-                ((MediaFormat)any).setInteger("i-frame-interval", 1);
-                ((MediaFormat)any).setInteger("bitrate", camcorderProfile.videoBitRate);
+                MediaFormat format = MediaFormat.createVideoFormat(mimeType, camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
+                format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+                format.setInteger(MediaFormat.KEY_CAPTURE_RATE, camcorderProfile.videoFrameRate);
+                format.setInteger(MediaFormat.KEY_FRAME_RATE, camcorderProfile.videoFrameRate);
+                format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+                format.setInteger(MediaFormat.KEY_BIT_RATE, camcorderProfile.videoBitRate);
                 // ALL_CODECS also searches non-default encoders. The format is returned only if
                 // one of them accepts it.
-                return new MediaCodecList(MediaCodecList.ALL_CODECS).findEncoderForFormat(((MediaFormat)any)) != null ? ((MediaFormat)any) : videoFormat;
+                return new MediaCodecList(MediaCodecList.ALL_CODECS).findEncoderForFormat(format) != null ? format : null;
             }
             throw new IllegalStateException("Required value was null.");
         }
         catch (Exception exception) {
             // Any exception, from format creation or the codec query, ends in null.
-            return videoFormat;
+            return null;
         }
     }
 }
