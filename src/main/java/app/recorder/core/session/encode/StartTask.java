@@ -42,11 +42,11 @@ public final class StartTask extends SuspendLambda implements Function2<Object, 
         return Unit.INSTANCE;
     }
 
-    public StartTask(EncodeMuxer encodeMuxer, FileDescriptor fileDescriptor, int i, Continuation continuation) {
+    public StartTask(EncodeMuxer encodeMuxer, FileDescriptor fileDescriptor, int outputFormat, Continuation continuation) {
         super(2, continuation);
         this.muxer = encodeMuxer;
         this.fileDescriptor = fileDescriptor;
-        this.outputFormat = i;
+        this.outputFormat = outputFormat;
     }
 
     @Override
