@@ -31,7 +31,7 @@ class EncodeMuxer(end: (Exception?) -> Unit) {
     var started = false
 
     @JvmField
-    var lastPresentationUs: Long = 0
+    var pausedAtNs: Long = 0
     @JvmField
     var timeOffsetUs: Long = 0
 

@@ -35,9 +35,8 @@ public final class PauseTask extends SuspendLambda implements Function2<Object, 
         for (EncodeListener it : this.muxer.sessions) {
             it.onPause();
         }
-        // This holds nanoseconds despite the Us name. ResumeTask subtracts it from its own
-        // nanoTime reading and divides by 1000.
-        this.muxer.lastPresentationUs = System.nanoTime();
+        // ResumeTask subtracts this from its own nanoTime reading and divides by 1000.
+        this.muxer.pausedAtNs = System.nanoTime();
         // Cleared only after all listeners ran. A throwing onPause aborts before this line and
         // leaves started true.
         this.muxer.started = false;

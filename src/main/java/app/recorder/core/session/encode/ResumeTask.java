@@ -40,7 +40,7 @@ public final class ResumeTask extends SuspendLambda implements Function2<Object,
         }
         // Pause at 5_000_000_000 ns and resume at 7_500_000_000 ns adds 2_500_000 µs. Offsets add
         // up across pauses. Integer division drops sub-microsecond remainders.
-        this.muxer.timeOffsetUs += (timeNs - this.muxer.lastPresentationUs) / 1000;
+        this.muxer.timeOffsetUs += (timeNs - this.muxer.pausedAtNs) / 1000;
         // Set only after the offset is updated. A throwing onResume skips both the offset and the
         // flag.
         this.muxer.started = true;
