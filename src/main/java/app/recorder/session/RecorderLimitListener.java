@@ -14,7 +14,7 @@ public final class RecorderLimitListener implements MediaRecorder.OnInfoListener
     @Override
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         // 800: maximum duration reached, 801: maximum file size reached
-        if (what == 800 || what == 801) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
             this.callback.invoke();
         }
     }
