@@ -116,7 +116,7 @@ class ScreenRecorder2(
                 // below.
                 val mime = checkNotNull(AudioCodecs.audioMimeTypes[videoProfile.audioCodec])
 
-                val channelMask = checkNotNull(AudioCodecs.encoderLevels[videoProfile.audioChannels])
+                val channelMask = checkNotNull(AudioCodecs.channelMasks[videoProfile.audioChannels])
 
                 val encoderProfile = AudioCodecs.encoderProfiles[videoProfile.audioCodec]
 
