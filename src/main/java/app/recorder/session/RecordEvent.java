@@ -22,7 +22,7 @@ public final class RecordEvent {
                 RecordEvent recordEvent = (RecordEvent) obj;
                 // Errors compare with their own equals, which is identity for plain exceptions, so
                 // two similar but distinct exceptions make unequal events.
-                if (Intrinsics.areEqual((Object) this.state, (Object) recordEvent.state) && Intrinsics.areEqual((Object) this.error, (Object) recordEvent.error)) {
+                if (Intrinsics.areEqual(this.state, recordEvent.state) && Intrinsics.areEqual(this.error, recordEvent.error)) {
                     return true;
                 }
             }
@@ -34,14 +34,14 @@ public final class RecordEvent {
     @Override
     public int hashCode() {
         RecordState recordState = this.state;
-        int i2 = 0;
+        int errorHash = 0;
         // Without an error the hash is just the state hash times 31.
         int hashCode = (recordState != null ? recordState.hashCode() : 0) * 31;
         Exception exc = this.error;
         if (exc != null) {
-            i2 = exc.hashCode();
+            errorHash = exc.hashCode();
         }
-        return hashCode + i2;
+        return hashCode + errorHash;
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class RecordInfo {
     public final int height;
     public final int width;
 
-    public RecordInfo(Uri uri, int width, int height, Integer num) {
+    public RecordInfo(Uri uri, int width, int height, Integer audio) {
         Intrinsics.checkParameterIsNotNull(uri, "file");
         this.file = uri;
         this.width = width;
         this.height = height;
-        this.audio = num;
+        this.audio = audio;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class RecordInfo {
             if (obj instanceof RecordInfo) {
                 RecordInfo recordInfo = (RecordInfo) obj;
                 // Audio compares by value: null matches null, but null never matches 0.
-                if (Intrinsics.areEqual((Object) this.file, (Object) recordInfo.file) && this.width == recordInfo.width && this.height == recordInfo.height && Intrinsics.areEqual((Object) this.audio, (Object) recordInfo.audio)) {
+                if (Intrinsics.areEqual(this.file, recordInfo.file) && this.width == recordInfo.width && this.height == recordInfo.height && Intrinsics.areEqual(this.audio, recordInfo.audio)) {
                     return true;
                 }
             }
@@ -40,15 +40,15 @@ public final class RecordInfo {
     @Override
     public int hashCode() {
         Uri uri = this.file;
-        int i2 = 0;
+        int audioHash = 0;
         // Folded as ((file*31 + width)*31 + height)*31 + audio, with null as 0; file hash 1, width
         // 2, height 3 and no audio give 31806.
         int hashCode = ((((((uri != null ? uri.hashCode() : 0) * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height)) * 31);
         Integer num = this.audio;
         if (num != null) {
-            i2 = num.hashCode();
+            audioHash = num.hashCode();
         }
-        return hashCode + i2;
+        return hashCode + audioHash;
     }
 
     @Override
