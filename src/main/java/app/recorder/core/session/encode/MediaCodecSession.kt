@@ -68,12 +68,12 @@ class MediaCodecSession(
                 try {
                     // Skip initialization.
                     val trackIndex = trackIndex
-                    val b = checkNotNull(codec.getOutputBuffer(index))
+                    val buffer = checkNotNull(codec.getOutputBuffer(index))
                     // Codec-config buffers are never written as samples; the format passed to the
                     // muxer already carries that data.
                     val codecConfig = info.flags.and(MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0
                     if (trackIndex != -1 && !codecConfig && info.size > 0) {
-                        output.writeCallback(trackIndex, b, info)
+                        output.writeCallback(trackIndex, buffer, info)
                         Timber.d("--- EncodeVideo: index=$index flags=${info.flags}" +
                                 " time=${info.presentationTimeUs} size=${info.size}")
                     } else {

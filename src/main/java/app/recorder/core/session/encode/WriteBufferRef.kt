@@ -9,7 +9,7 @@ class WriteBufferRef(
     /**
      * The index here is a muxer track index, not a codec buffer index.
      */
-    override fun invoke(index: Int, b: ByteBuffer, info: MediaCodec.BufferInfo) {
-        return encoder.write(index, b, info)
+    override fun invoke(index: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+        return encoder.write(index, buffer, info)
     }
 }
