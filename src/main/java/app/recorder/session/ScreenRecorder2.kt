@@ -66,16 +66,16 @@ class ScreenRecorder2(
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one.
      */
-    private val scope = Handler().asCoroutineDispatcher()
+    private val callbackDispatcher = Handler().asCoroutineDispatcher()
     private val storage: JStorage = StoragePreference.get(slot)
     private val recordSettings: JRecord1 = RecordPreference.get(slot)
     private val audioSettings: JAudio1 = AudioPreference.get(slot)
     /**
-     * The encoder's end callback is re-posted through scope, so onEnd always runs on the
+     * The encoder's end callback is re-posted on callbackDispatcher, so onEnd always runs on the
      * constructing thread.
      */
     private val controller = EncodeMuxer { exception ->
-        GlobalScope.launch(scope) { onEnd(this@ScreenRecorder2, exception) }
+        GlobalScope.launch(callbackDispatcher) { onEnd(this@ScreenRecorder2, exception) }
     }
 
     private lateinit var outputFile: ParcelFileDescriptor
