@@ -7,6 +7,7 @@ import android.media.AudioPlaybackCaptureConfiguration
 import android.media.CamcorderProfile
 import android.media.MediaCodecList
 import android.media.MediaFormat
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Handler
 import android.os.ParcelFileDescriptor
@@ -227,7 +228,7 @@ class ScreenRecorder2(
             when (audioSource) {
                 // Microphone
                 1 -> {
-                    val recordFactory = MicRecordFactory(1, audioFormatLazy.value)
+                    val recordFactory = MicRecordFactory(MediaRecorder.AudioSource.MIC, audioFormatLazy.value)
                     controller.audio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
                 }
                 // Playback capture
