@@ -121,7 +121,7 @@ class ScreenRecorder2(
 
                 val encoderProfile = AudioCodecs.encoderProfiles[videoProfile.audioCodec]
 
-                check(AudioFormat.ENCODING_PCM_16BIT in AudioCodecs.supportedIds)
+                check(AudioFormat.ENCODING_PCM_16BIT in AudioCodecs.supportedPcmEncodings)
 
                 val format = MediaFormat.createAudioFormat(mime, videoProfile.audioSampleRate, videoProfile.audioChannels)
                 format.setInteger(MediaFormat.KEY_CHANNEL_MASK, channelMask!!)

@@ -1,5 +1,7 @@
 package app.recorder.core.session.format;
 
+import android.media.AudioFormat;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
@@ -12,7 +14,7 @@ public final class AudioCodecs {
     public static final Map<Integer, Integer> channelMasks;
     public static final Map<Integer, Integer> encoderProfiles;
     public static final AudioCodecs instance = new AudioCodecs();
-    public static final Set<Integer> supportedIds;
+    public static final Set<Integer> supportedPcmEncodings;
 
     static {
         Pair[] arr_object = new Pair[7];
@@ -32,11 +34,10 @@ public final class AudioCodecs {
         encoderProfiles = MapsKt.mapOf(arr_object2);
         Pair[] arr_object3 = new Pair[2];
         // Masks exist only for channel counts 1 and 2. Lookups for any other count return null.
-        arr_object3[0] = new Pair(1, 16);
-        arr_object3[1] = new Pair(2, 12);
+        arr_object3[0] = new Pair(1, AudioFormat.CHANNEL_IN_MONO);
+        arr_object3[1] = new Pair(2, AudioFormat.CHANNEL_IN_STEREO);
         channelMasks = MapsKt.mapOf(arr_object3);
-        // Only 2, 3 and 4 are supported. Keys 1, 5, 6 and 7 have MIME types but are not in this
-        // set.
-        supportedIds = SetsKt.setOf(new Integer[]{2, 3, 4});
+        // Supported PCM encodings: 16-bit, 8-bit and float.
+        supportedPcmEncodings = SetsKt.setOf(new Integer[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_FLOAT});
     }
 }
