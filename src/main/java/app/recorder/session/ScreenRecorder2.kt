@@ -7,6 +7,7 @@ import android.media.AudioPlaybackCaptureConfiguration
 import android.media.CamcorderProfile
 import android.media.MediaCodecList
 import android.media.MediaFormat
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Handler
 import android.os.ParcelFileDescriptor
@@ -59,23 +60,23 @@ import kotlinx.coroutines.runBlocking
  */
 class ScreenRecorder2(
     private val context: Context,
-    screenId: Int,
+    slot: Int,
     val onEnd: (RecordSession, Exception?) -> Unit
 ) : RecordSession {
 
     /**
      * Handler() binds to the constructing thread's Looper, so that thread must have one.
      */
-    private val scope = Handler().asCoroutineDispatcher()
-    private val storage: JStorage = StoragePreference.get(screenId)
-    private val recordSettings: JRecord1 = RecordPreference.get(screenId)
-    private val audioSettings: JAudio1 = AudioPreference.get(screenId)
+    private val callbackDispatcher = Handler().asCoroutineDispatcher()
+    private val storage: JStorage = StoragePreference.get(slot)
+    private val recordSettings: JRecord1 = RecordPreference.get(slot)
+    private val audioSettings: JAudio1 = AudioPreference.get(slot)
     /**
-     * The encoder's end callback is re-posted through scope, so onEnd always runs on the
+     * The encoder's end callback is re-posted on callbackDispatcher, so onEnd always runs on the
      * constructing thread.
      */
     private val controller = EncodeMuxer { exception ->
-        GlobalScope.launch(scope) { onEnd(this@ScreenRecorder2, exception) }
+        GlobalScope.launch(callbackDispatcher) { onEnd(this@ScreenRecorder2, exception) }
     }
 
     private lateinit var outputFile: ParcelFileDescriptor
@@ -116,11 +117,11 @@ class ScreenRecorder2(
                 // below.
                 val mime = checkNotNull(AudioCodecs.audioMimeTypes[videoProfile.audioCodec])
 
-                val channelMask = checkNotNull(AudioCodecs.encoderLevels[videoProfile.audioChannels])
+                val channelMask = checkNotNull(AudioCodecs.channelMasks[videoProfile.audioChannels])
 
                 val encoderProfile = AudioCodecs.encoderProfiles[videoProfile.audioCodec]
 
-                check(AudioFormat.ENCODING_PCM_16BIT in AudioCodecs.supportedIds)
+                check(AudioFormat.ENCODING_PCM_16BIT in AudioCodecs.supportedPcmEncodings)
 
                 val format = MediaFormat.createAudioFormat(mime, videoProfile.audioSampleRate, videoProfile.audioChannels)
                 format.setInteger(MediaFormat.KEY_CHANNEL_MASK, channelMask!!)
@@ -227,7 +228,7 @@ class ScreenRecorder2(
             when (audioSource) {
                 // Microphone
                 1 -> {
-                    val recordFactory = MicRecordFactory(1, audioFormatLazy.value)
+                    val recordFactory = MicRecordFactory(MediaRecorder.AudioSource.MIC, audioFormatLazy.value)
                     controller.audio(audioFormatLazy.value, AudioRecords.start(recordFactory) ?: throw RuntimeException())
                 }
                 // Playback capture
