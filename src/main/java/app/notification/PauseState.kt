@@ -41,7 +41,7 @@ internal class PauseState : Notifier {
         notify(notification)
         // Stop is allowed from any controller state except STANDBY. The switch to StandbyState
         // happens only if runChecked returns no error. Otherwise this state stays.
-        transitions.onActionFive = {
+        transitions.onStop = {
             val error = RecorderController.runChecked(
                 RecorderController.state != RecorderState.STANDBY,
                 { StopAction.INSTANCE() }
@@ -49,7 +49,7 @@ internal class PauseState : Notifier {
             if (error == null) state(StandbyState::class)
         }
         // Resuming goes through PauseCheck, which makes the attempt and picks the next state.
-        transitions.onActionFour = {
+        transitions.onStart = {
             state(PauseCheck::class)
         }
         transitions.register(context)

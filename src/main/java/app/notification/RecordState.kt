@@ -73,15 +73,15 @@ internal class RecordState : Notifier {
         scope.period(1_000L) {
             notify(buildRecordNotification(context))
         }
-        transitions.onActionFive = {
+        transitions.onStop = {
             val error = RecorderController.runChecked(
                 RecorderController.state != RecorderState.STANDBY,
                 { StopAction.INSTANCE() }
             )
             if (error == null) state(StandbyState::class)
         }
-        // onActionSix and a detected shake take the same path, pausing only from RECORD.
-        transitions.onActionSix = {
+        // onPause and a detected shake take the same path, pausing only from RECORD.
+        transitions.onPause = {
             checkRecordState(state)
         }
         transitions.register(context)

@@ -67,18 +67,18 @@ internal class StandbyState : Notifier {
         )
         notify(notification)
         // A null class is passed to state here, unlike every other action.
-        transitions.onActionOne = { state(null) }
+        transitions.onClose = { state(null) }
         // This cycles the session type. The ClampedIntPreference observer below then reposts the
         // notification.
-        transitions.onActionTwo = StandbyIncrement
+        transitions.onSetup1 = StandbyIncrement
         // Setup is launched with the current type and no placeholder action, after closing system
         // dialogs.
-        transitions.onActionThree = {
+        transitions.onSetup2 = {
             context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
             Setup.launch(context, ClampedIntPreference.INSTANCE.get(), null)
         }
-        transitions.onActionSeven = { state(StandbyStop::class) }
-        transitions.onActionFour = { state(StandbyCheck::class) }
+        transitions.onCapture = { state(StandbyStop::class) }
+        transitions.onStart = { state(StandbyCheck::class) }
         transitions.register(context)
         // A change of session type rebuilds with preview = true. Changes to the other preferences
         // below rebuild with preview = false.

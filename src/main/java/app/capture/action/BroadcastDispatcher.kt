@@ -9,25 +9,25 @@ import android.content.IntentFilter
  * Maps each Action broadcast to one callback. An unset callback means that action is ignored.
  */
 class BroadcastDispatcher {
-    var onActionOne: (() -> Unit)? = null
-    var onActionTwo: (() -> Unit)? = null
-    var onActionThree: (() -> Unit)? = null
-    var onActionFour: (() -> Unit)? = null
-    var onActionFive: (() -> Unit)? = null
-    var onActionSix: (() -> Unit)? = null
-    var onActionSeven: (() -> Unit)? = null
+    var onClose: (() -> Unit)? = null
+    var onSetup1: (() -> Unit)? = null
+    var onSetup2: (() -> Unit)? = null
+    var onStart: (() -> Unit)? = null
+    var onStop: (() -> Unit)? = null
+    var onPause: (() -> Unit)? = null
+    var onCapture: (() -> Unit)? = null
 
     private val actionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent or an unknown action invokes nothing.
             when (intent?.action) {
-                Action.Close.name -> onActionOne
-                Action.Setup1.name -> onActionTwo
-                Action.Setup2.name -> onActionThree
-                Action.Start.name -> onActionFour
-                Action.Stop.name -> onActionFive
-                Action.Pause.name -> onActionSix
-                Action.Capture.name -> onActionSeven
+                Action.Close.name -> onClose
+                Action.Setup1.name -> onSetup1
+                Action.Setup2.name -> onSetup2
+                Action.Start.name -> onStart
+                Action.Stop.name -> onStop
+                Action.Pause.name -> onPause
+                Action.Capture.name -> onCapture
                 else -> null
             }?.invoke()
         }
