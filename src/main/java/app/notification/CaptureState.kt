@@ -18,7 +18,7 @@ internal class CaptureState : Notifier {
     override fun handleIntent(
         context: Context,
         intent: Intent?,
-        rsid: Int,
+        startId: Int,
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     ) {

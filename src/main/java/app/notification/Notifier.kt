@@ -13,7 +13,7 @@ interface Notifier {
     fun handleIntent(
         context: Context,
         intent: Intent?,
-        rsid: Int,
+        startId: Int,
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     )

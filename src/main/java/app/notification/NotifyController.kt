@@ -32,7 +32,7 @@ abstract class NotifyController : Notifier {
     override fun handleIntent(
         context: Context,
         intent: Intent?,
-        flags: Int,
+        startId: Int,
         state: (KClass<out Notifier>?) -> Unit,
         notify: (Notification) -> Unit,
     ) {

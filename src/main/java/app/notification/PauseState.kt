@@ -20,13 +20,13 @@ internal class PauseState : Notifier {
     override fun handleIntent(
         context: Context,
         intent: Intent?,
-        rsid: Int,
+        startId: Int,
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     ) {
-        // The notification is reposted only when rsid is above 1. For 0 or 1 this method posts
+        // The notification is reposted only when startId is above 1. For 0 or 1 this method posts
         // nothing.
-        if (rsid > 1) {
+        if (startId > 1) {
             val notification = buildPauseNotification(context)
             notify(notification)
         }

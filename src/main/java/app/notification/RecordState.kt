@@ -29,7 +29,7 @@ internal class RecordState : Notifier {
     override fun handleIntent(
         context: Context,
         intent: Intent?,
-        rsid: Int,
+        startId: Int,
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     ) {
