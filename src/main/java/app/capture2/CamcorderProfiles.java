@@ -20,16 +20,16 @@ public final class CamcorderProfiles {
      * probed but are missing from preferredQualities, so they are picked only when asked for by
      * number.
      */
-    public static final List<Integer> qualityOrder = CollectionsKt.listOf(new Integer[]{8, 6, 5, 4, 3, 7, 2});
-    public static final Set<Integer> preferredQualities = SetsKt.setOf(new Integer[]{5, 4, 3, 7, 2});
+    public static final List<Integer> qualityOrder = CollectionsKt.listOf(new Integer[]{CamcorderProfile.QUALITY_2160P, CamcorderProfile.QUALITY_1080P, CamcorderProfile.QUALITY_720P, CamcorderProfile.QUALITY_480P, CamcorderProfile.QUALITY_CIF, CamcorderProfile.QUALITY_QVGA, CamcorderProfile.QUALITY_QCIF});
+    public static final Set<Integer> preferredQualities = SetsKt.setOf(new Integer[]{CamcorderProfile.QUALITY_720P, CamcorderProfile.QUALITY_480P, CamcorderProfile.QUALITY_CIF, CamcorderProfile.QUALITY_QVGA, CamcorderProfile.QUALITY_QCIF});
 
     /**
-     * Returns num if this camera supports it. Otherwise returns the first supported quality that
+     * Returns quality if this camera supports it. Otherwise returns the first supported quality that
      * is in preferredQualities, otherwise null.
      */
-    public static Integer getBestQuality(int i, Integer num) {
+    public static Integer getBestQuality(int cameraId, Integer quality) {
         Object obj;
-        Iterable<Integer> supportedQualities = getSupportedQualities(i);
+        Iterable<Integer> supportedQualities = getSupportedQualities(cameraId);
         Iterator it = supportedQualities.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -38,7 +38,7 @@ public final class CamcorderProfiles {
             }
             obj = it.next();
             int intValue = ((Number) obj).intValue();
-            if (num != null && intValue == num.intValue()) {
+            if (quality != null && intValue == quality.intValue()) {
                 break;
             }
         }
@@ -57,12 +57,12 @@ public final class CamcorderProfiles {
     /**
      * Any exception while probing yields an empty list instead of a partial list.
      */
-    public static List<Integer> getSupportedQualities(int i) {
+    public static List<Integer> getSupportedQualities(int cameraId) {
         try {
             Iterable<Integer> iterable = qualityOrder;
             Collection arrayList = new ArrayList();
             for (Object next : iterable) {
-                if (CamcorderProfile.hasProfile(i, ((Number) next).intValue())) {
+                if (CamcorderProfile.hasProfile(cameraId, ((Number) next).intValue())) {
                     arrayList.add(next);
                 }
             }
@@ -76,7 +76,7 @@ public final class CamcorderProfiles {
      * Returns null when there is no camera id, the id is not an integer, or no quality fits. The
      * throw null paths raise NullPointerException, which the catch below turns into null.
      */
-    public static CamcorderProfile getProfile(Context context, Integer num) {
+    public static CamcorderProfile getProfile(Context context, Integer quality) {
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
@@ -86,10 +86,10 @@ public final class CamcorderProfiles {
             if (findPreferredCameraId != null) {
                 // CamcorderProfile takes an int camera id. A non-numeric id throws
                 // NumberFormatException and the method returns null.
-                int parseInt = Integer.parseInt(findPreferredCameraId);
-                Integer bestQuality = getBestQuality(parseInt, num);
+                int cameraId = Integer.parseInt(findPreferredCameraId);
+                Integer bestQuality = getBestQuality(cameraId, quality);
                 if (bestQuality != null) {
-                    return CamcorderProfile.get(parseInt, bestQuality.intValue());
+                    return CamcorderProfile.get(cameraId, bestQuality.intValue());
                 }
                 Intrinsics.throwNpe();
                 throw null;
