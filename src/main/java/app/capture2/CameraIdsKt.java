@@ -3,6 +3,7 @@ package app.capture2;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,15 +35,15 @@ public final class CameraIdsKt {
                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
                 // Cameras with the same facing overwrite each other in the map, so the last listed
                 // id for each facing is the one used.
-                for (String str : cameraIdList) {
-                    Number number = (Number) cameraManager.getCameraCharacteristics(str).get(CameraCharacteristics.LENS_FACING);
-                    linkedHashMap.put(number, str);
+                for (String cameraId : cameraIdList) {
+                    Number number = (Number) cameraManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.LENS_FACING);
+                    linkedHashMap.put(number, cameraId);
                 }
-                String str2 = (String) linkedHashMap.get(1);
-                if (str2 == null) {
-                    str2 = (String) linkedHashMap.get(0);
+                String preferredId = (String) linkedHashMap.get(CameraMetadata.LENS_FACING_BACK);
+                if (preferredId == null) {
+                    preferredId = (String) linkedHashMap.get(CameraMetadata.LENS_FACING_FRONT);
                 }
-                return str2 != null ? str2 : (String) linkedHashMap.get(2);
+                return preferredId != null ? preferredId : (String) linkedHashMap.get(CameraMetadata.LENS_FACING_EXTERNAL);
             }
             Intrinsics.throwNpe();
             throw null;
