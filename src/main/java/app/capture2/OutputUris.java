@@ -30,9 +30,9 @@ public final class OutputUris {
         } else if (camcorderProfile != null) {
             // The current time becomes the file name, formatted as yyyyMMdd_HHmmss further down.
             long currentTimeMillis = System.currentTimeMillis();
-            String str = mimeTypesByFormat.get(Integer.valueOf(camcorderProfile.fileFormat));
-            if (str != null) {
-                return MediaFilesKt.createOutputFile(context, uri, currentTimeMillis, str);
+            String mimeType = mimeTypesByFormat.get(Integer.valueOf(camcorderProfile.fileFormat));
+            if (mimeType != null) {
+                return MediaFilesKt.createOutputFile(context, uri, currentTimeMillis, mimeType);
             }
             return null;
         } else {
