@@ -6,14 +6,14 @@ import androidx.appcompat.widget.PopupMenu
 import app.prefs.AudioPreference
 import com.evdario.screenrec2.json.JAudio1
 
-class AudioMenuListener(view: View, private val itemId: Int) : PopupMenu.OnMenuItemClickListener
+class AudioMenuListener(view: View, private val settingIndex: Int) : PopupMenu.OnMenuItemClickListener
 {
     override fun onMenuItemClick(item: MenuItem): Boolean
     {
 
-        // Saves the clicked item's id under this listener's itemId; returning true consumes the
+        // Saves the clicked item's id under this listener's settingIndex; returning true consumes the
         // click.
-        AudioPreference.update(itemId) {
+        AudioPreference.update(settingIndex) {
 
             JAudio1(item.itemId)
         }

@@ -6,14 +6,14 @@ import androidx.appcompat.widget.PopupMenu
 import app.prefs.CapturePreference
 import com.evdario.screenrec2.json.JCapture1
 
-class CaptureMenuListener(view: View, private val itemId: Int) : PopupMenu.OnMenuItemClickListener
+class CaptureMenuListener(view: View, private val settingIndex: Int) : PopupMenu.OnMenuItemClickListener
 {
     override fun onMenuItemClick(item: MenuItem): Boolean
     {
 
-        // Saves the clicked item's id under this listener's itemId; returning true consumes the
+        // Saves the clicked item's id under this listener's settingIndex; returning true consumes the
         // click.
-        CapturePreference.update(itemId) {
+        CapturePreference.update(settingIndex) {
 
             JCapture1(item.itemId)
         }
