@@ -93,22 +93,22 @@ public final class StandbyNotificationKt {
                 null ? Integer.valueOf(profile.quality) : null)));
             
             // 音声テキスト
-            int audio2 = audioSource == null || audioSource.intValue() != 2 ? 
+            int audioText = audioSource == null || audioSource.intValue() != 2 ? 
                     (audioSource == null || audioSource.intValue() != 1 ?
                     (audioSource == null || audioSource.intValue() != 0 ?
                     audioSource == null ? R.string.text_audio_off : R.string.unknown : R.string.text_audio_off) : R.string.text_audio_mic) : R.string.text_audio_play;
             // This uses the same mapping as the recording view: 2 gives playback, 1 gives
             // microphone, and 0 gives off. A null source, meaning none was picked, also shows off.
             // Any other value shows unknown.
-            views.setTextViewText(R.id.view_audio, context.getString(audio2));
+            views.setTextViewText(R.id.view_audio, context.getString(audioText));
             
             // キャプチャー情報を表示
-            int value = capture.getFormat();
+            int format = capture.getFormat();
             // JPEG, PNG and WEBP each have a label, and any other format shows unknown.
-            int audio3 = value == ImageFormats.JPEG ? R.string.text_capture_jpeg : 
-                    (value == ImageFormats.PNG ? R.string.text_capture_png : 
-                    (value == ImageFormats.WEBP ? R.string.text_capture_webp : R.string.unknown));
-            views.setTextViewText(R.id.view_capture, context.getString(audio3));
+            int captureText = format == ImageFormats.JPEG ? R.string.text_capture_jpeg : 
+                    (format == ImageFormats.PNG ? R.string.text_capture_png : 
+                    (format == ImageFormats.WEBP ? R.string.text_capture_webp : R.string.unknown));
+            views.setTextViewText(R.id.view_capture, context.getString(captureText));
             
             // ストレージの説明を表示
             CharSequence c;
