@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,9 +28,9 @@ public class PermissionChecker {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Collects the permissions that are not granted yet.
         ArrayList arrayList = new ArrayList();
-        for (String str : this.permissions) {
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
-                arrayList.add(str);
+        for (String permission : this.permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                arrayList.add(permission);
             }
         }
         // True only when every listed permission checked as 0; an empty list therefore counts as
