@@ -26,13 +26,13 @@ public final class AppSettingsAction extends Lambda implements Function0 {
         // The data URI must be "package:" followed by the package name, for example "package:"
         // plus this app's name, so the details screen opens for this app.
         sb.append("package:");
-        Context context2 = this.view.getContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "view.context");
-        sb.append(context2.getPackageName());
-        Uri parse = Uri.parse(sb.toString());
-        Intrinsics.checkExpressionValueIsNotNull((Object) parse, "Uri.parse(this)");
+        Context viewContext = this.view.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(viewContext, "view.context");
+        sb.append(viewContext.getPackageName());
+        Uri uri = Uri.parse(sb.toString());
+        Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
         // The intent is started from the view's own context, with no extra flags.
-        context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse));
+        context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
         return Unit.INSTANCE;
     }
 }
