@@ -20,13 +20,13 @@ internal class PauseState : Notifier {
     override fun handleIntent(
         context: Context,
         intent: Intent?,
-        rsid: Int,
+        startId: Int,
         state: (stateClass: KClass<out Notifier>?) -> Unit,
         notify: (notification: Notification) -> Unit
     ) {
-        // The notification is reposted only when rsid is above 1. For 0 or 1 this method posts
+        // The notification is reposted only when startId is above 1. For 0 or 1 this method posts
         // nothing.
-        if (rsid > 1) {
+        if (startId > 1) {
             val notification = buildPauseNotification(context)
             notify(notification)
         }
@@ -41,7 +41,7 @@ internal class PauseState : Notifier {
         notify(notification)
         // Stop is allowed from any controller state except STANDBY. The switch to StandbyState
         // happens only if runChecked returns no error. Otherwise this state stays.
-        transitions.onActionFive = {
+        transitions.onStop = {
             val error = RecorderController.runChecked(
                 RecorderController.state != RecorderState.STANDBY,
                 { StopAction.INSTANCE() }
@@ -49,7 +49,7 @@ internal class PauseState : Notifier {
             if (error == null) state(StandbyState::class)
         }
         // Resuming goes through PauseCheck, which makes the attempt and picks the next state.
-        transitions.onActionFour = {
+        transitions.onStart = {
             state(PauseCheck::class)
         }
         transitions.register(context)
