@@ -92,34 +92,33 @@ class SetupStorage : Fragment() {
 
     private fun updateStorageInfo() {
         val context = requireActivity()
-        val opfsUri = StoragePreference.get(getIndex()).toUri()
+        val storageUri = StoragePreference.get(getIndex()).toUri()
 
-        val volume = findVolume(context, opfsUri)
+        val volume = findVolume(context, storageUri)
         // Media store volumes use the standard movie/picture folders; document trees use the tree's relative path.
-        val volumePath = runCatching { MediaStore.getVolumeName(opfsUri); true }.getOrDefault(false).run {
+        val volumePath = runCatching { MediaStore.getVolumeName(storageUri); true }.getOrDefault(false).run {
             // The path shows both candidate folders, e.g. "/(Movies|Pictures)/" plus the app
             // folder.
-            if (this) "${context.getString(R.string.app_folder)}".let { folder -> "/(${Environment.DIRECTORY_MOVIES}|${Environment.DIRECTORY_PICTURES})/$folder" }
+            if (this) context.getString(R.string.app_folder).let { folder -> "/(${Environment.DIRECTORY_MOVIES}|${Environment.DIRECTORY_PICTURES})/$folder" }
             else null
-        } ?: if (DocumentHelper.isDocumentUri(context, opfsUri)) "${context.getString(R.string.app_folder)}".let { folder ->
+        } ?: if (DocumentHelper.isDocumentUri(context, storageUri)) context.getString(R.string.app_folder).let { folder ->
             runCatching {
                 // A tree id such as "primary:Movies" gives "/Movies/" plus the app folder, and
                 // "primary:" gives "/" plus the app folder. Without a colon, get(1) throws and the
                 // path becomes null.
-                val root = checkNotNull(opfsUri.lastPathSegment)
+                checkNotNull(storageUri.lastPathSegment)
                     .split(':')
                     .get(1)
                     .takeIf { it.isNotEmpty() }
                     ?.let { "/$it/$folder" }
                     ?: "/$folder"
-                root
             }.getOrNull()
         } else {
             null
         }
 
-        val folderIntent = if (DocumentHelper.isDocumentUri(context, opfsUri)) "${context.getString(R.string.app_folder)}".let { folder ->
-            val uri = runCatching { DocumentsContract.buildDocumentUriUsingTree(opfsUri, "${opfsUri.lastPathSegment}/$folder") }.getOrNull()
+        val folderIntent = if (DocumentHelper.isDocumentUri(context, storageUri)) context.getString(R.string.app_folder).let { folder ->
+            val uri = runCatching { DocumentsContract.buildDocumentUriUsingTree(storageUri, "${storageUri.lastPathSegment}/$folder") }.getOrNull()
             Intent(Intent.ACTION_VIEW).also {
                 it.setData(uri)
                 // These flags pass this app's access to the tree on to the app that opens the
