@@ -44,14 +44,14 @@ class Profile : Fragment() {
     companion object {
 
         @JvmStatic
-        fun applyQuality(profile: Profile, newProfile: Int) {
+        fun applyQuality(profile: Profile, quality: Int) {
             // Runs on Main because it touches fragment state and the adapter. The quality is
             // stored first, then selectedProfile is refreshed, because each row's active check
             // reads selectedProfile. The full notify then clears the old highlight and sets the
             // new one. requireActivity throws if the fragment is detached by the time this runs.
             GlobalScope.launch(Dispatchers.Main) {
-                profile.navArgs.setup.quality(newProfile)
-                profile.selectedProfile = CamcorderProfiles.getProfile(profile.requireActivity(), newProfile)
+                profile.navArgs.setup.quality(quality)
+                profile.selectedProfile = CamcorderProfiles.getProfile(profile.requireActivity(), quality)
                 profile.adapter.notifyDataSetChanged()
             }
         }
@@ -110,9 +110,9 @@ class Profile : Fragment() {
     private val profiles: List<ProfileItem> by lazy {
         val context = requireActivity()
         val profiles = try {
-            val profileId    = findPreferredCameraId(context)!!.toInt()
-            CamcorderProfiles.getSupportedQualities(profileId).map { quality ->
-                CamcorderProfile.get(profileId, quality!!.toInt())
+            val cameraId = findPreferredCameraId(context)!!.toInt()
+            CamcorderProfiles.getSupportedQualities(cameraId).map { quality ->
+                CamcorderProfile.get(cameraId, quality!!.toInt())
             }
         }
         catch (e: Exception) {
