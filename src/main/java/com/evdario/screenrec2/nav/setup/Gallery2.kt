@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso
 
 class Gallery2 : Fragment() {
 
-    private val sourceViewModel: Gallery2Args by NavArgsLazy(Gallery2Args::class, FragmentArgumentsProvider(this))
+    private val navArgs: Gallery2Args by NavArgsLazy(Gallery2Args::class, FragmentArgumentsProvider(this))
     private val galleryViewModel: LoaderStorage by createViewModelLazy(
         LoaderStorage::class,
         ViewModelStoreProvider(FragmentProvider(this)),
@@ -48,7 +48,7 @@ class Gallery2 : Fragment() {
         override fun onStart() {
         super.onStart()
         galleryViewModel.loaders.observe(this) { refreshState() }
-        galleryViewModel.query(sourceViewModel.uri, SortOrder.TIME_DESC)
+        galleryViewModel.query(navArgs.uri, SortOrder.TIME_DESC)
     }
 
     override fun onStop() {
@@ -121,8 +121,7 @@ class Gallery2 : Fragment() {
             view.setOnLongClickListener(FileLongClickListener(this, view, uri, name))
 
             val image = view.findViewById<ImageView>(ViewIds.image)
-            val thread = Thread.currentThread()
-            assertMainThread(thread)
+            assertMainThread(Thread.currentThread())
             val picasso = Picasso.get()
             picasso.cancelRequest(image)
             val request = picasso.load(uri)
@@ -203,7 +202,7 @@ class Gallery2 : Fragment() {
             assertMainThread(Thread.currentThread())
 
             val currentLoader = viewModel.currentLoader
-            val hasTask = galleryViewModel.loaders.isBusy
+            val isBusy = galleryViewModel.loaders.isBusy
 
             adapter.source = currentLoader?.data
             adapter.notifyDataSetChanged()
@@ -215,7 +214,7 @@ class Gallery2 : Fragment() {
             emptyView.visibility = if (currentLoader != null && adapter.itemCount <= 0) View.VISIBLE else View.GONE
 
             val busyView = requireView().findViewById<ContentLoadingProgressBar>(ViewIds.view_busy)
-            if (hasTask) busyView.show() else busyView.hide()
+            if (isBusy) busyView.show() else busyView.hide()
         }
     }
 
