@@ -45,7 +45,7 @@ class Gallery1 : Fragment() {
 
 	private val index: Int get() = requireArguments().getInt("index")
 
-	private val KeySelector: (MediaItem) -> Any get() = { it.size }
+	private val keySelector: (MediaItem) -> Any get() = { it.size }
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -59,7 +59,7 @@ class Gallery1 : Fragment() {
 		adapter = GalleryAdapter(
 			requireActivity(),
 			binders = arrayOf<ItemBinder<MediaItem>>(VideoItemBinder(this)),
-			keySelector = KeySelector
+			keySelector = keySelector
 		)
 
 		root.findViewById<RecyclerView>(R.id.view_list).apply {
@@ -122,11 +122,9 @@ class Gallery1 : Fragment() {
 	}
 
 	private fun updateViews() {
-		val viewModel = viewModel
 		assertMainThread(Thread.currentThread())
 		val loader = viewModel.currentLoader
 		val isBusy = viewModel.loaders.isBusy
-		val adapter = adapter
 		adapter.source = loader?.data
 		adapter.notifyDataSetChanged()
 		// The empty view needs loaded data with no items; a loader whose data is null shows the
@@ -157,7 +155,7 @@ class Gallery1 : Fragment() {
 		 * This reads the view lifecycle when the binder is built, so the binder must be created
 		 * after the view exists, as in onViewCreated.
 		 */
-		private val lifecycleOwner = fragment.viewLifecycleOwner.lifecycleScope
+		private val scope = fragment.viewLifecycleOwner.lifecycleScope
 
 		override fun isValid(
 			item: MediaItem,
@@ -212,7 +210,7 @@ class Gallery1 : Fragment() {
 			if (duration == null && type == MediaType.VIDEO) {
 				// duration not known yet: load it and show it on this item view
 				thumbnailLoader.load(
-					lifecycleOwner,
+					scope,
 					uri,
 					DurationBinder(root)
 				)
