@@ -46,18 +46,18 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
             ).apply {
                 // Throws if the unit attribute is missing, so every use of this view must declare
                 // one.
-                unit = getStringOrThrow(2)
-                adType = getInt(0, 0)
+                unit = getStringOrThrow(R.styleable.AdNative_unit)
+                adType = getInt(R.styleable.AdNative_adType, 0)
                 // The stub's layout must inflate to an Ads.Native, or this cast throws during
                 // construction.
-                view = findViewById<ViewStub>(getResourceIdOrThrow(1)).inflate() as Ads.Native
+                view = findViewById<ViewStub>(getResourceIdOrThrow(R.styleable.AdNative_stub)).inflate() as Ads.Native
                 recycle()
             }
         }
         // Fails if the context is null or not a ComponentActivity, or if no slot has this unit.
         loader = checkNotNull(run {
             (context as ComponentActivity).viewModels<NativeAdsViewModel>()
-        }.value.adSlots.find { x -> x.unit == unit } as NativeAdsViewModel.AdSource?)
+        }.value.adSlots.find { it.unit == unit })
     }
 
     /**
@@ -76,14 +76,14 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
 
     private fun updateViews() {
         // Sync view visibility.
-        val hasConsent = ConsentManager.isConsentDenied
+        val isConsentDenied = ConsentManager.isConsentDenied
         val ad: UnifiedNativeAd? = loader.getAd( adType )
         val isLoading = loader.isLoaded()
         // Show only the appropriate views.
         view.visibility = View.INVISIBLE
         findCachedView<TextView>( R.id.view_empty ).visibility = View.GONE
         findCachedView<ContentLoadingProgressBar>( R.id.view_busy ).visibility = if (isLoading) View.VISIBLE else View.GONE
-        if ( hasConsent ) {
+        if ( isConsentDenied ) {
             if ( ad != null ) {
                 view.visibility = View.VISIBLE
                 view.set( ad )
@@ -92,7 +92,7 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
                 findCachedView<TextView>( R.id.view_empty ).visibility = if (isLoading) View.GONE else View.VISIBLE
             }
         } else {
-            // Without consent the empty view shows even if an ad is cached, and the spinner still
+            // Otherwise the empty view shows even if an ad is cached, and the spinner still
             // follows the loading state.
             findCachedView<TextView>( R.id.view_empty ).visibility = View.VISIBLE
         }
