@@ -57,8 +57,8 @@ class SetupCapture1 : Fragment()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
 		// Shown only when the "items" extra is missing or lists this section
-		val label = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupCapture1::class.java) ?: true
-		view.visibility = if (label) View.VISIBLE else View.GONE
+		val isListed = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupCapture1::class.java) ?: true
+		view.visibility = if (isListed) View.VISIBLE else View.GONE
 		requireView().findViewById<Button>(R.id.view_format).setOnClickListener {
 			// The slot index goes to the listener, so the chosen format is stored in the same slot
 			// this view displays.

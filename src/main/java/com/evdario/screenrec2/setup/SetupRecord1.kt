@@ -56,8 +56,8 @@ class SetupRecord1 : Fragment()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
 		// Shown only when the "items" extra is missing or lists this section
-		val label = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupRecord1::class.java) ?: true
-		view.visibility = if (label) View.VISIBLE else View.GONE
+		val isListed = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupRecord1::class.java) ?: true
+		view.visibility = if (isListed) View.VISIBLE else View.GONE
 		requireView().findViewById<Button>(R.id.view_profile).setOnClickListener {
 			// ProfileSetup carries the slot index, so the profile screen reads and writes the slot
 			// shown here.

@@ -47,8 +47,8 @@ class SetupShake : Fragment()
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)
 	{
 		// Shown only when the "items" extra is missing or lists this section
-		val label = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupShake::class.java) ?: true
-		view.visibility = if (label) View.VISIBLE else View.GONE
+		val isListed = (requireActivity().intent?.getSerializableExtra("items") as? Set<Class<*>>)?.contains(SetupShake::class.java) ?: true
+		view.visibility = if (isListed) View.VISIBLE else View.GONE
 		requireView().findViewById<Button>(R.id.view_period).setOnClickListener {
 			createPeriodMenu(it)
 		}
