@@ -42,12 +42,12 @@ class SetupAbout : Fragment() {
     companion object {
         /**
          * Any failure to start the view intent, such as no app handling the store link, shows a
-         * snackbar instead of escaping. Duration 0 is Snackbar.LENGTH_LONG.
+         * snackbar instead of escaping.
          */
         fun openStore(host: SetupAbout) = try {
             host.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host.getString(R.string.site_store, host.requireActivity().packageName))))
         } catch (exception: Exception) {
-            Snackbar.make(host.requireView(), R.string.setup_about_error, 0).show()
+            Snackbar.make(host.requireView(), R.string.setup_about_error, Snackbar.LENGTH_LONG).show()
         }
 
         private fun openPrivacy(host: SetupAbout) {

@@ -71,7 +71,7 @@ class SetupAudio1 : Fragment() {
                 // Still denied: offer a way to the app's settings
                 val view = requireView()
                 val openSettings = AppSettingsAction(view)
-                Snackbar.make(view, R.string.perm_prompt, 0)
+                Snackbar.make(view, R.string.perm_prompt, Snackbar.LENGTH_LONG)
                     .setAction(R.string.perm_info, ActionClickListener(openSettings))
                     .show()
             }
