@@ -44,11 +44,11 @@ class Storage : Fragment() {
 
             // Any failure here, including a volume with no MediaStore name, gives null, which
             // sends the user to the document tree picker below instead.
-            val optionalUri = try {
+            val mediaStoreUri = try {
                 // The primary volume always uses the fixed MediaStore name "external_primary".
                 // Other volumes must match one of the names MediaStore reports. No match leaves
                 // null, and checkNotNull turns that into the caught exception.
-                val optionalName = when (volume.isPrimary) {
+                val volumeName = when (volume.isPrimary) {
                     false -> {
                         MediaStore.getExternalVolumeNames(context).find {
                             volume.isVolumeNamed(it)
@@ -58,15 +58,15 @@ class Storage : Fragment() {
                         "external_primary"
                     }
                 }
-                MediaStore.Files.getContentUri(checkNotNull(optionalName))
+                MediaStore.Files.getContentUri(checkNotNull(volumeName))
             } catch (e: Exception) {
                 null
             }
 
             // A MediaStore URI needs no user grant, so the picker is skipped.
-            if (optionalUri != null) {
+            if (mediaStoreUri != null) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    StorageCloseAction(storage, optionalUri, volume)()
+                    StorageCloseAction(storage, mediaStoreUri, volume)()
                 }
             } else {
                 // Store the tapped volume before launching the picker, so onActivityResult can
@@ -173,7 +173,7 @@ class Storage : Fragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val context = requireActivity()
-        val previewVolume = ViewModelProvider(this).get(StorageVolumeHolder::class.java).volume
+        val tappedVolume = ViewModelProvider(this).get(StorageVolumeHolder::class.java).volume
         // A cancelled picker or an empty result gives null, and the method then does nothing and
         // shows no error.
         val userUri = if (resultCode == Activity.RESULT_OK) data?.data else null
@@ -190,7 +190,7 @@ class Storage : Fragment() {
             val volume = DocumentHelper.findVolume(volumes, userUri)
             val isSuccessful = try {
                 // Rejects a tree the user picked on a different volume than the one tapped.
-                checkNotNull(volume).also { check(it == previewVolume) }
+                checkNotNull(volume).also { check(it == tappedVolume) }
                 val isPersisted = try {
                     // Persisting read and write access keeps the grant valid after the app
                     // restarts. A failure is logged and counts as an error.
