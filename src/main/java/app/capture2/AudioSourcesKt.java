@@ -16,13 +16,13 @@ public final class AudioSourcesKt {
      * source, otherwise null. Without audio permission the list is empty, so the result is null
      * whatever defaultSource is.
      */
-    public static final Integer pickAudioSource(Context context, int recordAudioMode, Integer defaultSource) {
+    public static final Integer pickAudioSource(Context context, int recorderType, Integer defaultSource) {
         Object obj;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
-        List<Integer> listAudioSources = listAudioSources(context, recordAudioMode);
+        List<Integer> listAudioSources = listAudioSources(context, recorderType);
         Iterator it = listAudioSources.iterator();
         while (true) {
             obj = null;
@@ -40,21 +40,21 @@ public final class AudioSourcesKt {
         return num != null ? num : listAudioSources.isEmpty() ^ true ? (Integer) listAudioSources.get(0) : null;
     }
 
-    public static final List<Integer> listAudioSources(Context context, int i) {
+    public static final List<Integer> listAudioSources(Context context, int recorderType) {
         boolean z;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         boolean hasPermissions = AudioPermissionChecker.instance.hasPermissions(context);
-        if (i == 1) {
+        if (recorderType == 1) {
             z = true;
         } else {
             z = false;
         }
         boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.microphone");
         ArrayList arrayList = new ArrayList();
-        // Adding order sets preference order: 2 only when the mode is 1, then 1 only if the device
+        // Adding order sets preference order: 2 only for recorder type 1, then 1 only if the device
         // reports a microphone, then 0. Every entry needs permission.
         if (hasPermissions && z) {
             arrayList.add(2);

@@ -61,7 +61,7 @@ class ScreenRecorder(
             fitProfile(profile, display)
 
             val audioSource = pickAudioSource(context,
-                MediaRecorder.VideoSource.SURFACE, audioSettings.mode)
+                2, audioSettings.mode)
             val outUri = OutputUris.createOutputUri(context,
                 storage.toUri(), profile) ?: throw RecordingException()
             outputUri = outUri
