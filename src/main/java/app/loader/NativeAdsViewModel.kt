@@ -22,7 +22,7 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
     interface AdSource {
         fun observe(owner: Any, observer: ((Unit) -> Unit)?)
         fun getAd(index: Int): UnifiedNativeAd?
-        fun isLoaded(): Boolean
+        fun isLoading(): Boolean
     }
 
     class AdSlot(
@@ -37,7 +37,7 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
         val observers = LiveEvent<Unit>()
 
         var enabled: Boolean = true
-        var loadedCount = 0
+        var loadingCount = 0
 
         override fun observe(owner: Any, observer: ((Unit) -> Unit)?) {
             assertMainThread(Thread.currentThread())
@@ -54,9 +54,9 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
             }
         }
 
-        override fun isLoaded(): Boolean{
+        override fun isLoading(): Boolean{
             assertMainThread(Thread.currentThread())
-            return loadedCount > 0
+            return loadingCount > 0
         }
     }
 
@@ -89,7 +89,7 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
             val count = slot.adCount
 
             val onFinished: () -> Unit = {
-                slot.loadedCount--
+                slot.loadingCount--
                 slot.observers.notifyObservers(Unit)
             }
             // ads arriving after the view model was cleared are released right away
@@ -137,8 +137,8 @@ class NativeAdsViewModel(context: Application) : AndroidViewModel(context) {
                 adLoader!!.loadAd(request)
             }
 
-            // Counted as soon as the request is sent, so isLoaded is true before any ad arrives.
-            slot.loadedCount++
+            // Counted as soon as the request is sent, so isLoading is true before any ad arrives.
+            slot.loadingCount++
             slot.observers.notifyObservers(Unit)
         }
     }

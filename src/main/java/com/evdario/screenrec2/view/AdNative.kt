@@ -78,7 +78,7 @@ class AdNative(context: Context?, attrs: AttributeSet?) : ConstraintLayout(conte
         // Sync view visibility.
         val isConsentDenied = ConsentManager.isConsentDenied
         val ad: UnifiedNativeAd? = loader.getAd( adType )
-        val isLoading = loader.isLoaded()
+        val isLoading = loader.isLoading()
         // Show only the appropriate views.
         view.visibility = View.INVISIBLE
         findCachedView<TextView>( R.id.view_empty ).visibility = View.GONE
