@@ -13,13 +13,13 @@ import java.io.Closeable;
 public interface MediaItem extends Closeable {
     Long getDuration();
 
-    String getDisplayName();
+    String getMimeType();
 
     MediaType getMediaType();
 
     int getSize();
 
-    boolean hasFlag(int position);
+    boolean moveToPosition(int position);
 
     Uri uri();
 

@@ -106,20 +106,20 @@ class DocumentCursorSource(
         else -> null
     }
 
-    override fun getMediaType() = getMediaType(displayName)
+    override fun getMediaType() = getMediaType(mimeType)
 
     override fun getSize() = positions.size
 
     override fun getDuration(): Long? = null
 
-    override fun getDisplayName(): String? = cursor.getString(columnIndexes.mimeType)
+    override fun getMimeType(): String? = cursor.getString(columnIndexes.mimeType)
 
     override fun uri(): Uri = DocumentsContract.buildDocumentUriUsingTree(rootUri, cursor.getString(columnIndexes.id))
 
     /**
      * Moves to the sorted media row at position; the getters then read that row.
      */
-    override fun hasFlag(position: Int) = cursor.moveToPosition(positions[position])
+    override fun moveToPosition(position: Int) = cursor.moveToPosition(positions[position])
 
     override fun close() = cursor.close()
 }

@@ -77,14 +77,14 @@ class MediaStoreCursorSource(
 
     override fun getSize(): Int = cursor.count
 
-    override fun getDisplayName(): String? = cursor.getString(columnIndexes.mimeType)
+    override fun getMimeType(): String? = cursor.getString(columnIndexes.mimeType)
 
     override fun uri(): Uri = MediaStore.Files.getContentUri(volume, cursor.getLong(columnIndexes.id))
 
     /**
      * position is a raw cursor row; returns false when out of range, and the getters then read that row.
      */
-    override fun hasFlag(position: Int) = cursor.moveToPosition(position)
+    override fun moveToPosition(position: Int) = cursor.moveToPosition(position)
 
     override fun close() = cursor.close()
 }

@@ -174,11 +174,11 @@ class Gallery1 : Fragment() {
 		)
 
 		override fun bind(root: View, item: MediaItem, position: Int) {
-			check(item.hasFlag(position))
+			check(item.moveToPosition(position))
 
 			val uri = item.uri()
 			val type = item.mediaType
-			val title = item.displayName
+			val mimeType = item.mimeType
 			val duration = item.duration
 
 			root.findViewById<View>(R.id.video).visibility = when (type) {
@@ -192,8 +192,8 @@ class Gallery1 : Fragment() {
 			// The duration is in milliseconds and formatElapsedTime takes seconds, so 90500 ms
 			// becomes 90 s and shows as "01:30".
 			root.findViewById<TextView>(R.id.duration).text = duration?.let { DateUtils.formatElapsedTime(it / 1000) }
-			root.setOnClickListener(OpenClickListener(this, root, uri, title))
-			root.setOnLongClickListener(MenuLongClickListener(this, root, uri, title))
+			root.setOnClickListener(OpenClickListener(this, root, uri, mimeType))
+			root.setOnLongClickListener(MenuLongClickListener(this, root, uri, mimeType))
 			// image
 			val imageView = root.findViewById<ImageView>(R.id.image)
 			assertMainThread(Thread.currentThread())

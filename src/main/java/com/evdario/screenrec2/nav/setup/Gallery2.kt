@@ -103,10 +103,10 @@ class Gallery2 : Fragment() {
         override fun bind(view: View, source: MediaItem, position: Int) {
             // The row fields are read from the source's current position, so the move must
             // succeed. If it fails, check throws IllegalStateException.
-            check(source.hasFlag(position))
+            check(source.moveToPosition(position))
             val uri = source.uri()
             val type = source.mediaType
-            val name = source.displayName
+            val mimeType = source.mimeType
             val duration = source.duration
 
             view.findViewById<ImageView>(ViewIds.video).visibility =
@@ -117,8 +117,8 @@ class Gallery2 : Fragment() {
             view.findViewById<TextView>(ViewIds.duration).text =
                 duration?.let { DateUtils.formatElapsedTime(it / 1000) }
 
-            view.setOnClickListener(FileOpenClickListener(this, view, uri, name))
-            view.setOnLongClickListener(FileLongClickListener(this, view, uri, name))
+            view.setOnClickListener(FileOpenClickListener(this, view, uri, mimeType))
+            view.setOnLongClickListener(FileLongClickListener(this, view, uri, mimeType))
 
             val image = view.findViewById<ImageView>(ViewIds.image)
             assertMainThread(Thread.currentThread())
