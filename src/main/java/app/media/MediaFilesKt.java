@@ -229,26 +229,26 @@ public final class MediaFilesKt {
                 // by the reported MIME type. A uri from another collection, such as the Files one,
                 // is rewritten to the matching media uri with the same id.
                 try {
-                    String type2 = context.getContentResolver().getType(uri);
+                    String mimeType = context.getContentResolver().getType(uri);
                     String volumeName = MediaStore.getVolumeName(uri);
                     Intrinsics.checkExpressionValueIsNotNull(volumeName, "MediaStore.getVolumeName(uri)");
-                    long parseId = ContentUris.parseId(uri);
+                    long id = ContentUris.parseId(uri);
                     MediaType mediaType = null;
-                    if (type2 != null && type2.startsWith("image/")) {
+                    if (mimeType != null && mimeType.startsWith("image/")) {
                         mediaType = MediaType.IMAGE;
-                    } else if (type2 != null && type2.startsWith("video/")) {
+                    } else if (mimeType != null && mimeType.startsWith("video/")) {
                         mediaType = MediaType.VIDEO;
                     }
                     if (mediaType != null) {
-                        int ordinal2 = mediaType.ordinal();
-                        if (ordinal2 != 0) {
-                            if (ordinal2 == 1) {
-                                uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(volumeName), parseId);
+                        int ordinal = mediaType.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal == 1) {
+                                uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(volumeName), id);
                             } else {
                                 throw new IllegalArgumentException();
                             }
                         } else {
-                            uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volumeName), parseId);
+                            uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volumeName), id);
                         }
                         return context.getContentResolver().loadThumbnail(uri, new Size(width, height), null);
                     }
