@@ -86,14 +86,14 @@ public final class DocumentHelper {
                         if (!it.hasNext()) {
                             break;
                         }
-                        StorageVolume storageVolume2 = it.next();
+                        StorageVolume volume = it.next();
                         // The id "primary" is matched by the volume's primary flag, not by
                         // comparing ids.
-                        boolean z = Intrinsics.areEqual(volumeId, "primary")
-                                ? storageVolume2.isPrimary()
-                                : Intrinsics.areEqual(storageVolume2.getUuid(), volumeId);
-                        if (z) {
-                            storageVolume = storageVolume2;
+                        boolean matches = Intrinsics.areEqual(volumeId, "primary")
+                                ? volume.isPrimary()
+                                : Intrinsics.areEqual(volume.getUuid(), volumeId);
+                        if (matches) {
+                            storageVolume = volume;
                             break;
                         }
                     }
