@@ -27,10 +27,10 @@ public final class TreeDocuments {
         if (documentsUri != null) {
             Uri content = null;
             try {
-                String lastPathSegment2 = uri.getLastPathSegment();
+                String lastPathSegment = uri.getLastPathSegment();
                 // A null path addresses the tree's own document; otherwise path is appended after
                 // '/' to the last segment.
-                content = DocumentsContract.buildDocumentUriUsingTree(uri, path == null ? lastPathSegment2 : lastPathSegment2 + '/' + path);
+                content = DocumentsContract.buildDocumentUriUsingTree(uri, path == null ? lastPathSegment : lastPathSegment + '/' + path);
             } catch (Exception e2) {
             }
             try {
