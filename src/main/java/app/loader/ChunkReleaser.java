@@ -12,30 +12,28 @@ import kotlin.jvm.internal.Lambda;
  * when disabled, destroys the given ad instead.
  */
 public final class ChunkReleaser extends Lambda implements Function2 {
-    public final NativeAdsViewModel.AdSlot slots;
+    public final NativeAdsViewModel.AdSlot slot;
 
     /**
-     * o is the ad, possibly null, and o1 the slot index, which must lie within slots.ads.
+     * adArg is the ad, possibly null, and indexArg the slot index, which must lie within slot.ads.
      */
     @Override
-    public Object invoke(Object o, Object o1) {
-        UnifiedNativeAd ad = (UnifiedNativeAd) o;
-        int index = ((Number) o1).intValue();
-        NativeAdsViewModel.AdSlot slots = this.slots;
-        if (slots.getEnabled()) {
+    public Object invoke(Object adArg, Object indexArg) {
+        UnifiedNativeAd ad = (UnifiedNativeAd) adArg;
+        int index = ((Number) indexArg).intValue();
+        if (slot.getEnabled()) {
             try {
                 // The old ad is dealt with before being overwritten, since afterwards the slot no
                 // longer refers to it.
-                UnifiedNativeAd previous = slots.getAds()[index];
+                UnifiedNativeAd previous = slot.getAds()[index];
                 if (previous != null) {
                     previous.destroy();
                 }
             } catch (Throwable t) {
                 ResultKt.createFailure(t);
             }
-            NativeAdsViewModel.AdSlot target = this.slots;
             try {
-                target.getAds()[index] = ad;
+                slot.getAds()[index] = ad;
             } catch (Throwable t) {
                 ResultKt.createFailure(t);
             }
@@ -52,8 +50,8 @@ public final class ChunkReleaser extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ChunkReleaser(NativeAdsViewModel.AdSlot slots) {
+    public ChunkReleaser(NativeAdsViewModel.AdSlot slot) {
         super(2);
-        this.slots = slots;
+        this.slot = slot;
     }
 }
