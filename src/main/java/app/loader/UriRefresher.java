@@ -12,7 +12,6 @@ public final class UriRefresher extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        LoadRequest request = this.request;
         // Repeats the load with the same two captured arguments, so every change notification
         // triggers an identical reload.
         request.loader.query(request.uri, request.order);
