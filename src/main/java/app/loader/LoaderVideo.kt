@@ -40,10 +40,10 @@ class LoaderVideo(context: Application): AndroidViewModel(context) {
     data class Meta(val duration: Long?)
     private class CallbackForwarder(private val callback: (Meta?) -> Unit) :
         (TaskRunner.Result<Meta?>) -> Unit {
-        override fun invoke(p1: TaskRunner.Result<Meta?>) {
+        override fun invoke(result: TaskRunner.Result<Meta?>) {
             // Cancelled loads never reach callback. Every other result, failures included, is
             // forwarded with its data.
-            if (p1.error !is CancellationException) callback(p1.data)
+            if (result.error !is CancellationException) callback(result.data)
         }
     }
 }
