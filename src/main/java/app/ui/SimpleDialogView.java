@@ -68,12 +68,12 @@ public final class SimpleDialogView extends ConstraintLayout {
     /**
      * The action must not be null; it runs on every click until another action replaces it.
      */
-    public final void showNegativeButton(int string, Function0<Unit> action) {
+    public final void showNegativeButton(int text, Function0<Unit> action) {
         if (action != null) {
             Button negativeButton = (Button) _$_findCachedViewById(ViewIds.view_negative);
             Intrinsics.checkExpressionValueIsNotNull(negativeButton, "view_negative");
             negativeButton.setVisibility(View.VISIBLE);
-            negativeButton.setText(string);
+            negativeButton.setText(text);
             negativeButton.setOnClickListener(new InvokeClickListener(action));
         } else {
             Intrinsics.checkParameterIsNotNull(action, "listener");
