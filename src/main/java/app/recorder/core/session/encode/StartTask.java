@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +35,6 @@ public final class StartTask extends SuspendLambda implements Function2<Object, 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.muxer.startMuxer(this.fileDescriptor, this.outputFormat);
         return Unit.INSTANCE;
@@ -55,7 +53,6 @@ public final class StartTask extends SuspendLambda implements Function2<Object, 
         // startMuxer exactly once, so a change to one must be made in both.
         StartTask startTask = (StartTask) (Object) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(unit);
         startTask.muxer.startMuxer(startTask.fileDescriptor, startTask.outputFormat);
         return Unit.INSTANCE;
