@@ -13,7 +13,6 @@ public final class ResumeAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        RecorderController recorderController = RecorderController.INSTANCE;
         RecordSession currentSession = RecorderController.INSTANCE.getSession();
         // Resuming with no current session throws IllegalStateException instead of doing nothing.
         if (currentSession != null) {

@@ -13,7 +13,6 @@ public final class StopAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        RecorderController recorderController = RecorderController.INSTANCE;
         RecordSession currentSession = RecorderController.INSTANCE.getSession();
         // Stopping with no current session throws instead of being a no-op.
         if (currentSession != null) {
