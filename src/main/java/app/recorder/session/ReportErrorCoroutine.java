@@ -40,8 +40,8 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
 
     /* Hands the error over to the recorder's handler. */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ScreenRecorder2 owner = this.parent.owner;
         // The recorder itself is passed first, so the handler can tell which recorder failed.
         owner.getOnEnd().invoke(owner, this.error);

@@ -28,8 +28,8 @@ public final class PauseTask extends SuspendLambda implements Function2<Object, 
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         for (EncodeListener it : this.muxer.sessions) {
             it.onPause();
         }

@@ -28,8 +28,8 @@ public final class ResumeTask extends SuspendLambda implements Function2<Object,
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The time is read before the listeners run, so time spent in onResume still counts as
         // recording time, not pause time.
         long timeNs = System.nanoTime();

@@ -34,8 +34,8 @@ public final class StartTask extends SuspendLambda implements Function2<Object, 
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.muxer.startMuxer(this.fileDescriptor, this.outputFormat);
         return Unit.INSTANCE;
     }

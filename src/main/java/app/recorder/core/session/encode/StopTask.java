@@ -30,8 +30,8 @@ public final class StopTask extends SuspendLambda implements Function2<Object, O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Release failures are swallowed so sessions are still stopped. The createFailure result
         // is discarded, so the error goes nowhere.
         try {
