@@ -53,8 +53,8 @@ class ScreenRecorder(
 
     override fun start() {
         try {
-            val displayService = context.getSystemService<WindowManager>()!!
-            val display = displayService.defaultDisplay
+            val windowManager = context.getSystemService<WindowManager>()!!
+            val display = windowManager.defaultDisplay
             val displayMetrics = display.displayMetrics
             val profile = CamcorderProfiles.getProfile(context,
                 recordSettings.quality) ?: throw RuntimeException()
