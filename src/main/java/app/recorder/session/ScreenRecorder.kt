@@ -38,7 +38,7 @@ class ScreenRecorder(
     private val audioSettings: JAudio1 = AudioPreference.get(slot)
 
     private val recorder = MediaRecorder()
-    private lateinit var time: Stopwatch
+    private lateinit var timer: Stopwatch
     private lateinit var surface: Surface
     private lateinit var outputUri: Uri
     private lateinit var outputFile: ParcelFileDescriptor
@@ -46,8 +46,8 @@ class ScreenRecorder(
 
     override fun pause() {
         recorder.pause()
-        if (time.pausedAt == 0L) {
-            time.pausedAt = System.nanoTime()
+        if (timer.pausedAt == 0L) {
+            timer.pausedAt = System.nanoTime()
         }
     }
 
@@ -137,7 +137,7 @@ class ScreenRecorder(
                 profile.videoFrameHeight,
                 audioSource
             )
-            time = Stopwatch()
+            timer = Stopwatch()
         } catch (e: Exception) {
             runCatching {
                 app.capture3.ProjectionManager.releaseDisplaysFor(surface)
@@ -165,12 +165,12 @@ class ScreenRecorder(
 
     override fun resume() {
         recorder.resume()
-        time.resume()
+        timer.resume()
     }
 
     override fun getDuration(): Long {
         // Converts nanoseconds to milliseconds, e.g. 2500000000 becomes 2500.
-        return time.elapsed / 1000000
+        return timer.elapsed / 1000000
     }
 
     override fun getInfo(): RecordInfo {
