@@ -1,5 +1,8 @@
 package app.recorder.core.session.format;
 
+import android.media.MediaMuxer;
+import android.media.MediaRecorder;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -13,10 +16,10 @@ public final class ProfileMap {
     public static final Map<Integer, Integer> profileMap;
 
     static {
-        Pair[] arr_object = new Pair[3];
-        arr_object[0] = new Pair(1, 2);
-        arr_object[1] = new Pair(2, 0);
-        arr_object[2] = new Pair(9, 1);
-        profileMap = MapsKt.mapOf(arr_object);
+        Pair[] formats = new Pair[3];
+        formats[0] = new Pair(MediaRecorder.OutputFormat.THREE_GPP, MediaMuxer.OutputFormat.MUXER_OUTPUT_3GPP);
+        formats[1] = new Pair(MediaRecorder.OutputFormat.MPEG_4, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        formats[2] = new Pair(MediaRecorder.OutputFormat.WEBM, MediaMuxer.OutputFormat.MUXER_OUTPUT_WEBM);
+        profileMap = MapsKt.mapOf(formats);
     }
 }
