@@ -87,7 +87,7 @@ public final class RecordNotificationKt {
         // here also shows while paused.
         RemoteViews result = new RemoteViews(context.getPackageName(), R.layout.notify_record);
         
-        Object obj;
+        CharSequence text;
         
         // 現在の録画情報を取得 (取得に失敗した場合は null)
         RecordInfo info;
@@ -121,18 +121,18 @@ public final class RecordNotificationKt {
         }
         // Width and height fill the two format arguments. For example, 1280 and 720 fill the size
         // text. Each missing value is replaced separately with the unknown string.
-        Object[] objArr = new Object[2];
+        Object[] sizeArgs = new Object[2];
         if (width == null) {
             width = context.getString(R.string.unknown);
         } 
-        objArr[0] = width;
+        sizeArgs[0] = width;
         if (height == null) {
             height = context.getString(R.string.unknown);
         }
-        objArr[1] = height;
+        sizeArgs[1] = height;
         
-        obj = context.getString(R.string.text_profile_video_size, objArr);
-        result.setTextViewText(R.id.view_size, (CharSequence)obj);
+        text = context.getString(R.string.text_profile_video_size, sizeArgs);
+        result.setTextViewText(R.id.view_size, text);
         
         // 音声テキスト
         int audio = (info != null ? info.audio : null) == null || (info != null ? info.audio : null).intValue() != 2 ? 
@@ -141,20 +141,20 @@ public final class RecordNotificationKt {
                 (info != null ? info.audio : null) == null ? R.string.text_audio_off : R.string.unknown : R.string.text_audio_off) : R.string.text_audio_mic) : R.string.text_audio_play;
         // The audio value maps as follows: 2 gives playback, 1 gives microphone, and 0 or null
         // gives off. Any other value gives unknown.
-        obj = context.getString(audio);
-        result.setTextViewText(R.id.view_audio, (CharSequence)obj);
+        text = context.getString(audio);
+        result.setTextViewText(R.id.view_audio, text);
         
         // ストレージの説明を表示
-        if (volume != null && (obj = volume.getDescription(context)) != null) {
+        if (volume != null && (text = volume.getDescription(context)) != null) {
             // An empty description is treated like a missing one and shows unknown.
-            obj = ((CharSequence)obj).length() > 0 ? obj : null;
-            if (obj == null) {
-                obj = context.getString(R.string.unknown);
+            text = text.length() > 0 ? text : null;
+            if (text == null) {
+                text = context.getString(R.string.unknown);
             }
         } else {
-            obj = context.getString(R.string.unknown);
+            text = context.getString(R.string.unknown);
         }
-        result.setTextViewText(R.id.view_storage, (CharSequence)obj);
+        result.setTextViewText(R.id.view_storage, text);
         
         return result;
     }
