@@ -111,24 +111,24 @@ public final class StandbyNotificationKt {
             views.setTextViewText(R.id.view_capture, context.getString(captureText));
             
             // ストレージの説明を表示
-            CharSequence c;
+            CharSequence storageText;
             // A missing volume, a null description or an empty description all show unknown.
             if (volume != null) {
-                c = volume.getDescription(context);
-                if (c != null) {
-                    if (!(c.length() > 0)) {
-                        c = null;
+                storageText = volume.getDescription(context);
+                if (storageText != null) {
+                    if (!(storageText.length() > 0)) {
+                        storageText = null;
                     }
-                    if (c == null) {
-                        c = context.getString(R.string.unknown);
+                    if (storageText == null) {
+                        storageText = context.getString(R.string.unknown);
                     }
                 } else {
-                    c = context.getString(R.string.unknown);
+                    storageText = context.getString(R.string.unknown);
                 }
             } else {
-                c = context.getString(R.string.unknown);
+                storageText = context.getString(R.string.unknown);
             }
-            views.setTextViewText(R.id.view_storage, c);
+            views.setTextViewText(R.id.view_storage, storageText);
         }
         
         // 終了インテントを作成
