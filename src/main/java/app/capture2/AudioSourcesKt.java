@@ -17,7 +17,7 @@ public final class AudioSourcesKt {
      * whatever defaultSource is.
      */
     public static final Integer pickAudioSource(Context context, int recorderType, Integer defaultSource) {
-        Object obj;
+        Object match;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
@@ -25,38 +25,38 @@ public final class AudioSourcesKt {
         List<Integer> listAudioSources = listAudioSources(context, recorderType);
         Iterator it = listAudioSources.iterator();
         while (true) {
-            obj = null;
+            match = null;
             if (!it.hasNext()) {
                 break;
             }
             Object next = it.next();
             int intValue = ((Number) next).intValue();
             if (defaultSource != null && intValue == defaultSource.intValue()) {
-                obj = next;
+                match = next;
                 break;
             }
         }
-        Integer num = (Integer) obj;
+        Integer num = (Integer) match;
         return num != null ? num : listAudioSources.isEmpty() ^ true ? (Integer) listAudioSources.get(0) : null;
     }
 
     public static final List<Integer> listAudioSources(Context context, int recorderType) {
-        boolean z;
+        boolean playbackAllowed;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         boolean hasPermissions = AudioPermissionChecker.instance.hasPermissions(context);
         if (recorderType == 1) {
-            z = true;
+            playbackAllowed = true;
         } else {
-            z = false;
+            playbackAllowed = false;
         }
         boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.microphone");
         ArrayList arrayList = new ArrayList();
         // Adding order sets preference order: 2 only for recorder type 1, then 1 only if the device
         // reports a microphone, then 0. Every entry needs permission.
-        if (hasPermissions && z) {
+        if (hasPermissions && playbackAllowed) {
             arrayList.add(2);
         }
         if (hasPermissions && hasSystemFeature) {
