@@ -35,9 +35,8 @@ internal class CaptureState : Notifier {
             R.style.App_Theme,
             intArrayOf(R.attr.colorPrimary)
         ).use {
-            val index = 0
-            it.getColorOrThrow(index)
-        }.toInt()
+            it.getColorOrThrow(0)
+        }
         val style = MediaNotificationCompat.DecoratedMediaCustomViewStyle()
         val views = RemoteViews(context.packageName, R.layout.notify_title).apply {
             setTextViewText(R.id.view_title, context.getString(R.string.notify_capture))

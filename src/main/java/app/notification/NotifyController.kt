@@ -48,10 +48,9 @@ abstract class NotifyController : Notifier {
 
         val attr =
             context.obtainStyledAttributes(R.style.App_Theme, intArrayOf(R.attr.colorPrimary))
-        val c = attr.getColorOrThrow(0)
+        val color = attr.getColorOrThrow(0)
         // Recycled only after the value is read, because a recycled TypedArray must not be read.
         attr.recycle()
-        val color = c.toInt()
 
         val views = RemoteViews(context.packageName, R.layout.notify_title)
         views.setTextViewText(R.id.view_title, context.getString(R.string.notify_mute))
