@@ -80,8 +80,8 @@ internal class StandbyState : Notifier {
         transitions.onCapture = { state(StandbyStop::class) }
         transitions.onStart = { state(StandbyCheck::class) }
         transitions.register(context)
-        // A change of session type rebuilds with preview = true. Changes to the other preferences
-        // below rebuild with preview = false.
+        // A change of session type rebuilds with front = true. Changes to the other preferences
+        // below rebuild with front = false.
         ClampedIntPreference.INSTANCE.observe(this) { value: Int ->
             val builder = buildStandbyNotification(
                 context,
